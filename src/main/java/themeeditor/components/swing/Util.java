@@ -1,0 +1,83 @@
+package themeeditor.components.swing;
+
+import java.awt.Color;
+
+/**
+ * Holds static colour helpers only; it cannot be instantiated.
+ */
+public class Util
+{
+
+    private Util()
+    {
+    }
+
+    /**
+     * Returns a lighter version of the color.
+     *
+     * @param c The base color.
+     * @param i the increment padding for color.
+     * @return lighter shade of the base color
+     */
+    public static Color lighter(Color c, int i)
+    {
+        // Each channel is raised by i and capped at 255; alpha is dropped. For example,
+        // (250,100,0) with i=16 gives (255,116,16). A negative i with no lower clamp can push a
+        // channel below 0, and Color then throws.
+        int r = c.getRed() + i;
+        int j = c.getGreen() + i;
+        int k = c.getBlue() + i;
+        if (r > 255)
+            r = 255;
+        if (j > 255)
+            j = 255;
+        if (k > 255)
+            k = 255;
+        return new Color(r, j, k);
+    }
+
+    /**
+     * Returns a lighter version of the color.
+     *
+     * @param c The base color.
+     * @return lighter shade of the base color
+     */
+    public static Color lighter(Color c)
+    {
+        return lighter(c, 16);
+    }
+
+    /**
+     * Returns a darker version of the color.
+     *
+     * @param c The base color.
+     * @param i The increment padding for color.
+     * @return darker shade of the base color.
+     */
+    public static Color darker(Color c, int i)
+    {
+        // Each channel is lowered by i and floored at 0; alpha is dropped. For example,
+        // (10,100,200) with i=16 gives (0,84,184).
+        int r = c.getRed() - i;
+        int j = c.getGreen() - i;
+        int k = c.getBlue() - i;
+        if (r < 0)
+            r = 0;
+        if (j < 0)
+            j = 0;
+        if (k < 0)
+            k = 0;
+        return new Color(r, j, k);
+    }
+
+    /**
+     * Returns a darker version of the color.
+     *
+     * @param c The base color.
+     * @return darker shade of the base color.
+     */
+    public static Color darker(Color c)
+    {
+        return darker(c, 16);
+    }
+}

@@ -1,0 +1,285 @@
+package themeeditor.framework.view.components.panelResouceType;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.Locale;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.colorchooser.ColorSelectionModel;
+import javax.swing.event.ChangeListener;
+
+import themeeditor.Resource.Localization;
+import themeeditor.components.swing.JColorBox;
+import themeeditor.components.swing.JThemeColorList;
+import themeeditor.components.swing.JTransparentPanel;
+import themeeditor.framework.view.components.panelResouceType.model.PanelThemeElement;
+
+/**
+ * Colour editor tab: a colour chooser with a preview strip showing the previous colour, the new
+ * colour and a transparency box.
+ */
+public class PanelResourceColor extends PanelThemeElement
+{
+	JColorChooser jColorChooser1 = new JColorChooser();
+
+	/**
+	 * Guard against re-entry: setting the chooser's colour fires its change listener, which calls
+	 * changeColor again.
+	 */
+	boolean eventBreak = false;
+
+	JColorBox jPanelColor = new JColorBox();
+	JColorBox jPanelColorSelected = new JColorBox();
+
+	JPanel jPanel8 = new JTransparentPanel();
+	JLabel jLabel1 = new JLabel();
+	JLabel jLabel2 = new JLabel();
+	JCheckBox jCheckBox1 = new JCheckBox();
+
+	public PanelResourceColor(JTabbedPane parent)
+	{
+		super(parent);
+		try
+		{
+			jbInit();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	protected void jbInit() throws Exception
+	{
+		super.jbInit();
+		themeElementSelectPanel.setLayout(new BorderLayout());
+		themeElementSelectPanel.add(jColorChooser1, BorderLayout.CENTER);
+		Dimension dim = jColorChooser1.getPreferredSize();
+		// Only the width is used, so the preview strip matches the chooser's width.
+		Dimension newDim = new Dimension(dim.width, dim.height + 70);
+		jColorChooser1.setBackground(getBackground());
+		
+		jCheckBox1.addActionListener(new PanelResourceColor_jCheckBox1_actionAdapter(this));
+		jCheckBox1.setOpaque(false);
+		jPanelColor.setSideLength(20);
+		jPanelColor.addMouseListener(new PanelResourceColor_jPanelColor_mouseAdapter(this));
+		jPanelColorSelected.setSideLength(20);
+
+		// Preferred, maximum and minimum are all set so BoxLayout keeps the strip exactly 45
+		// pixels high.
+		jPanel8.setPreferredSize(new Dimension(newDim.width, 45));
+		jPanel8.setMaximumSize(new Dimension(newDim.width, 45));
+		jPanel8.setMinimumSize(new Dimension(newDim.width, 45));
+		jPanel8.setLayout(new BoxLayout(jPanel8, BoxLayout.LINE_AXIS));
+		jPanel8.add(Box.createHorizontalGlue());
+		jPanel8.add(jLabel1);
+		jPanel8.add(Box.createHorizontalStrut(5));
+		jPanel8.add(jPanelColor);
+		jPanel8.add(Box.createHorizontalStrut(40));
+		jPanel8.add(jLabel2);
+		jPanel8.add(Box.createHorizontalStrut(5));
+		jPanel8.add(jPanelColorSelected);
+		jPanel8.add(Box.createHorizontalStrut(40));
+		jPanel8.add(jCheckBox1, null);
+		jPanel8.add(Box.createHorizontalGlue());
+
+		themeElementSelectPanel.add(jPanel8, BorderLayout.SOUTH);
+
+		ChangeListener cl = new PanelResourceColor_ChangeListener_actionAdapter(this);
+		// Listens on the first chooser panel's selection model, so the chooser must have at least
+		// one panel.
+		ColorSelectionModel csm = jColorChooser1.getChooserPanels()[0].getColorSelectionModel();
+		csm.addChangeListener(cl);
+
+		jColorChooser1.setPreviewPanel(jPanel8);
+	}
+
+	public void currentLocaleChanged()
+	{
+		jPanel8.setBorder(BorderFactory.createCompoundBorder(
+			BorderFactory.createTitledBorder(Localization.get("PanelResourceColor.PreviewBorderTitle")), 
+			BorderFactory.createEmptyBorder(0, 5, 0, 5)));
+		themeElementSelectFramePanel.setFrameTitle(Localization.get("Select Color"));
+		jCheckBox1.setText(Localization.get("Transparent"));
+		jLabel1.setText(Localization.get("PanelResourceColor.PreviousColor"));
+		jLabel2.setText(Localization.get("PanelResourceColor.NewColor"));
+		jColorChooser1.setLocale(Locale.getDefault());
+		// Own labels are set before the superclass handles the change.
+		super.currentLocaleChanged();
+	}
+
+	public void initJThemeElementList() 
+	{
+		jThemeElementList = new JThemeColorList();
+		jThemeElementListPreview = new JThemeColorList();
+	}
+
+
+	protected boolean getSelectePanelScrollable() 
+	{
+		return true;
+	}
+
+
+	public void notifyFocusGained()
+	{
+	}
+
+
+	public void notifyMousePressedList()
+	{
+	}
+
+
+	public void notifyStarted()
+	{
+	}
+
+
+	/**
+	 * Loads the selected colour into the chooser and both swatches without writing back to the
+	 * element.
+	 */
+	public void notifyChangeList()
+	{
+		if (eventBreak)
+		{
+			return;
+		}
+		
+		eventBreak = true;
+		
+		Color color = ((themeeditor.framework.doc.resources.Color) getSelectedThemeElement()).getColor();
+		int alpha;
+		// Alpha is reduced to two states: any nonzero alpha counts as opaque (255), and only 0
+		// counts as transparent.
+		if (color.getAlpha() > 0)
+		{
+			alpha = 255;
+		}
+		else
+		{
+			alpha = 0;
+		}
+				
+		if (alpha == 255) 
+		{
+			jCheckBox1.setSelected(false);
+		} 
+		else 
+		{
+			jCheckBox1.setSelected(true);
+		}
+		
+
+		Color newColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+		jColorChooser1.setColor(newColor);
+		jPanelColor.setColor(newColor);
+		jPanelColorSelected.setColor(newColor);
+
+		eventBreak = false;
+	}
+	
+	
+	/**
+	 * Applies the chooser's colour to the selected element and shifts the old new colour into the
+	 * previous swatch.
+	 */
+	public void changeColor()
+	{
+		if (eventBreak)
+		{
+			return;
+		}
+		
+		eventBreak = true;
+		
+		Color color = jColorChooser1.getColor();
+
+		jPanelColor.setColor(jPanelColorSelected.getColor());
+		jPanelColorSelected.setColor(color);
+
+		int alpha;
+
+		// Stored alpha is 0 when transparent and 100 otherwise.
+		if (color.getAlpha() == 0)
+		{
+			jCheckBox1.setSelected(true);
+			alpha = 0;
+		} 
+		else 
+		{
+			jCheckBox1.setSelected(false);
+			alpha = 100;
+		}
+		
+		color = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+		
+		themeeditor.framework.doc.resources.Color c = (themeeditor.framework.doc.resources.Color) getSelectedThemeElement();
+		// Only writes and refreshes when the colour really differs, so reselecting the same colour
+		// leaves the element unchanged.
+		if (!color.equals(c.getColor()))
+		{
+			c.set(color);
+			updateResourceSelected();
+		}			
+
+		eventBreak = false;
+	}
+
+
+	void jCheckBox1_actionPerformed(ActionEvent e) 
+	{
+		// With no element selected the box changes nothing.
+		if (getSelectedThemeElement() == null)
+		{
+			return;
+		}
+		
+		Color color = jColorChooser1.getColor();
+		int alpha;
+		
+		if (jCheckBox1.isSelected()) 
+		{
+			alpha = 0;
+		}
+		else 
+		{
+			alpha = 255;
+		}
+		
+		color = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+		// Changing the chooser fires its listener, which calls changeColor and stores the new
+		// alpha.
+		jColorChooser1.setColor(color);
+	}
+
+
+	void jPanelColor_mouseClicked(MouseEvent e) 
+	{
+		if (e.getSource() == jPanelColor)
+		{
+			// The mask clears the alpha byte, and setColor(int) builds an opaque colour, so a
+			// clicked swatch always comes back opaque.
+			jColorChooser1.setColor(jPanelColor.getColor().getRGB() & 0x00ffffff);
+		}
+		else
+		if (e.getSource() == jPanelColorSelected)
+		{
+			jColorChooser1.setColor(jPanelColorSelected.getColor().getRGB() & 0x00ffffff);
+		}
+		// Applies the clicked swatch's colour as a new selection.
+		changeColor();
+	}
+
+}
