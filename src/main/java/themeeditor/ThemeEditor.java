@@ -85,7 +85,7 @@ public class ThemeEditor {
 	 * returned, so callers must check for null.
 	 */
 	public static InputStream getReferenceAsStream(final String name) {
-		final InputStream stream = ThemeEditor.class.getClass().getResourceAsStream("/themeeditor/reference/" + name);
+		final InputStream stream = ThemeEditor.class.getResourceAsStream("/themeeditor/reference/" + name);
 		if (stream == null) {
 			System.out.println("Could not load reference:" + name);
 		}
@@ -93,7 +93,7 @@ public class ThemeEditor {
 	}
 
 	public static URL getReferenceAsURL(final String name) {
-		final URL url = ThemeEditor.class.getClass().getResource("/themeeditor/reference/" + name);
+		final URL url = ThemeEditor.class.getResource("/themeeditor/reference/" + name);
 		if (url == null) {
 			System.out.println("Could not load reference:" + name);
 		}
@@ -105,7 +105,6 @@ public class ThemeEditor {
 	 * until the frame constructor returns.
 	 */
 	public static void main(String[] args) {
-		System.runFinalizersOnExit(true);
 		// Localization
 		Localization.initialize();
 		//Logo initialization

@@ -100,9 +100,9 @@ public class Localization {
 		String value;		
 		Object[] newArgs = null;
 		// String arguments are localised themselves, and exceptions are rendered through
-		// get(ThemeEditorException). With an empty array, the text goes through plain get without
+		// get(ThemeEditorException). With a null or empty array, the text goes through plain get without
 		// MessageFormat.
-		if (args.length > 0) {
+		if (args != null && args.length > 0) {
 			newArgs = new Object[args.length];
 			for (int i=0; i<newArgs.length; i++) {
 				if (args[i] instanceof String) {

@@ -115,10 +115,10 @@ public class SoundJavaMediaFramework extends SoundType  implements ControllerLis
 			    			   break;
 			    		   }
 			    	   }
-			    	   // Stops, waits for Stopped, then closes. Closing fires
+			    	   // Stops, waits for Prefetched (a stopped player), then closes. Closing fires
 			    	   // ControllerClosedEvent, which sends the close notification.
 			    	   player.stop();
-			    	   while (player.getState() !=player.Stopped  && isPlay()) Thread.sleep(100);
+			    	   while (player.getState() !=player.Prefetched  && isPlay()) Thread.sleep(100);
 			    	   player.stop();
 			    	   player.close();
 			       }

@@ -14,4 +14,14 @@ public interface QualcommListener {
 	 */
 	public void catchException(String ex);
 
+	/**
+	 * Receives the progress, a percentage in text.
+	 */
+	public void setProgress(String progress);
+
+	/**
+	 * Called once the process has ended.
+	 */
+	public void processEnded();
+
 }
