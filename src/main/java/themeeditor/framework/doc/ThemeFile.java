@@ -538,11 +538,13 @@ public abstract class ThemeFile {
     if (fromSPC) {
       // Model matching is tried only for SPC input; STC input goes straight to family and
       // resolution.
-      mobileGroup = (MobileGroup) MobileGroupManager.getInstance().getBestMatchingGroupsByModel(configSTC.getModels()).get(0);
+      List byModel = MobileGroupManager.getInstance().getBestMatchingGroupsByModel(configSTC.getModels());
+      mobileGroup = byModel.isEmpty() ? null : (MobileGroup) byModel.get(0);
     }
     if(mobileGroup == null){
       // could not detect mobile group by model, trying with family and screen size
-      mobileGroup = (MobileGroup) MobileGroupManager.getInstance().getBestMatchingGroupsByResolution(configSTC.getFamily(),configSTC.getScreenWidth(), configSTC.getScreenHeight()).get(0);
+      List byResolution = MobileGroupManager.getInstance().getBestMatchingGroupsByResolution(configSTC.getFamily(),configSTC.getScreenWidth(), configSTC.getScreenHeight());
+      mobileGroup = (byResolution == null) ? null : (MobileGroup) byResolution.get(0);
     }
     if (mobileGroup == null) {
       // we could not detect mobile group, throw exception
