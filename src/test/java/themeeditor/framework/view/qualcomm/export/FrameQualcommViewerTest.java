@@ -1,0 +1,83 @@
+package themeeditor.framework.view.qualcomm.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JProgressBar;
+
+import org.junit.Test;
+
+import themeeditor.framework.Doc;
+import themeeditor.framework.doc.MobileGroup;
+import themeeditor.framework.doc.MobileGroupManager;
+import themeeditor.framework.doc.Theme;
+
+public class FrameQualcommViewerTest {
+
+	File dir = Files.createTempDirectory("qualcomm").toFile();
+
+	public FrameQualcommViewerTest() throws Exception {
+	}
+
+	static <T> T find(Container c, Class<T> type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))) return type.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the stand-in compiler as the Export menu does and waits until OK is enabled. */
+	static FrameQualcommViewer export(File source, File destination) throws Exception {
+		FrameQualcommViewer viewer = FrameQualcommViewer.getInstance(source.getAbsolutePath(), destination.getPath(), new JFrame());
+		viewer.process();
+		JButton ok = find(viewer.getContentPane(), JButton.class, "OK");
+		for (int i = 0; i < 300 && !ok.isEnabled(); i++) Thread.sleep(100);
+		assertTrue(ok.isEnabled());
+		return viewer;
+	}
+
+	@Test
+	public void exportRunsTheCompiler() throws Exception {
+		Theme theme = Doc.create((MobileGroup) MobileGroupManager.getInstance().getGroupsByFamily("qualcomm").get(0));
+		File source = new File(dir, "QTE_1.sdt");
+		File destination = new File(dir, "ocean_brw.sdt");
+		try {
+			theme.getSummary().set(2, "Ocean");
+			theme.getSummary().set(3, "Tester");
+			theme.saveTempFileAs(source);
+		} finally {
+			Doc.close(theme, true);
+		}
+		FrameQualcommViewer viewer = export(source, destination);
+		assertEquals(100, find(viewer.getContentPane(), JProgressBar.class, null).getValue());
+		assertTrue(destination.exists());
+		assertFalse(source.exists());
+		assertTrue(find(viewer.getContentPane(), JList.class, null).getModel().getSize() >= 3);
+	}
+
+	@Test
+	public void badSourceShowsTheError() throws Exception {
+		File source = new File(dir, "QTE_2.sdt");
+		Files.write(source.toPath(), "not a zip".getBytes());
+		File destination = new File(dir, "bad_brw.sdt");
+		FrameQualcommViewer viewer = export(source, destination);
+		assertFalse(destination.exists());
+		JList messages = find(viewer.getContentPane(), JList.class, null);
+		String all = "";
+		for (int i = 0; i < messages.getModel().getSize(); i++) all += messages.getModel().getElementAt(i) + "\n";
+		assertTrue(all, all.contains("is not a theme"));
+	}
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the external Qualcomm theme compiler, which can't be had here.
+ * It speaks the line protocol QualcommParser reads (TYPE:ID:TEXT, PROG:n, _END:code:text):
+ * it checks that the source is a theme (a ZIP holding config.spc), reports its steps,
+ * copies the source to the destination and ends with _END:0; a bad source gives ERRO and _END:1.
+ * Run as: java stubs/QualcommThemeCompiler.java <source> <destination> [-p] [-c]
+ */
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipFile;
+
+public class QualcommThemeCompiler {
+
+    public static void main(String[] args) throws Exception {
+        // The editor reads one error line after every output line: a closed stream answers at once.
+        System.err.close();
+        if (args.length < 2) {
+            System.out.println("ERRO:1:Usage is source destination");
+            System.out.println("_END:1:No theme compiled");
+            return;
+        }
+        File source = new File(args[0]);
+        File destination = new File(args[1]);
+        System.out.println("INFO:1:Reading " + source.getName());
+        System.out.println("PROG:10");
+        try (ZipFile zip = new ZipFile(source)) {
+            if (zip.getEntry("config.spc") == null) {
+                throw new Exception("config.spc missing");
+            }
+            System.out.println("INFO:2:Theme has " + zip.size() + " files");
+        } catch (Exception e) {
+            System.out.println("ERRO:2:" + source.getName() + " is not a theme");
+            System.out.println("PROG:100");
+            System.out.println("_END:1:No theme compiled");
+            return;
+        }
+        System.out.println("PROG:50");
+        Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("INFO:3:Wrote " + destination.getName());
+        System.out.println("PROG:90");
+        System.out.println("_END:0:Theme compiled");
+    }
+}
