@@ -249,8 +249,10 @@ public class PanelThemeEditor extends JLighterPanel
 				200));
 		panelViewer1.transformToMaxSize();
 		componentResized(null); // chama manualmente, para ajeitar o componente na tela...
-		// Selects the first preview entry.
+		// Selects the first preview entry. The combo keeps its index, so the shown preview is
+		// announced again for the configurator's panels, which were linked after it.
 		jComboBoxPreview.setSelectedIndex(0);
+		SelectionController.getInstance().setSVGPreview(panelViewer1);
 		Debug.println(
 			"|\t| Finish \tLinking PanelThemeEditor in "
 				+ ((System.currentTimeMillis() - tempoInicial) / 1000.0)
