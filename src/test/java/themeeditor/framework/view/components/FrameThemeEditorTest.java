@@ -3,8 +3,6 @@ package themeeditor.framework.view.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
@@ -30,16 +28,9 @@ public class FrameThemeEditorTest {
 		ResourceBundle versions = ResourceBundle.getBundle("versions");
 		String version = versions.getString("app_major") + "." + versions.getString("app_minor") + "." + versions.getString("app_build");
 		MainFrame_AboutBox about = new MainFrame_AboutBox(frame);
-		assertTrue(labelsOf(about.getContentPane()).contains(version));
+		String labels = "";
+		for (JLabel label : PanelThemeEditorTest.all(about.getContentPane(), JLabel.class)) labels += label.getText() + "\n";
+		assertTrue(labels, labels.contains(version));
 		about.dispose();
-	}
-
-	static String labelsOf(Container c) {
-		StringBuilder text = new StringBuilder();
-		for (Component child : c.getComponents()) {
-			if (child instanceof JLabel) text.append(((JLabel) child).getText()).append('\n');
-			if (child instanceof Container) text.append(labelsOf((Container) child));
-		}
-		return text.toString();
 	}
 }

@@ -26,7 +26,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
-import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -76,7 +75,7 @@ public class PanelThemeEditorTest {
 		Doc.close(theme, true);
 	}
 
-	static <T> List<T> all(Container c, Class<T> type) {
+	public static <T> List<T> all(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) found.add(type.cast(child));
@@ -89,7 +88,7 @@ public class PanelThemeEditorTest {
 		return all(frame.panelThemeEditor, type).get(0);
 	}
 
-	static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (AbstractButton b : all(c, AbstractButton.class)) if (text.equals(b.getText())) return b;
 		throw new AssertionError("no button " + text);
 	}

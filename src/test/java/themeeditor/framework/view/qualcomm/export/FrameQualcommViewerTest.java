@@ -3,9 +3,9 @@ package themeeditor.framework.view.qualcomm.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static themeeditor.framework.view.components.PanelThemeEditorTest.all;
+import static themeeditor.framework.view.components.PanelThemeEditorTest.button;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -28,22 +28,11 @@ public class FrameQualcommViewerTest {
 	public FrameQualcommViewerTest() throws Exception {
 	}
 
-	static <T> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))) return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	/** Runs the stand-in compiler as the Export menu does and waits until OK is enabled. */
 	static FrameQualcommViewer export(File source, File destination) throws Exception {
 		FrameQualcommViewer viewer = FrameQualcommViewer.getInstance(source.getAbsolutePath(), destination.getPath(), new JFrame());
 		viewer.process();
-		JButton ok = find(viewer.getContentPane(), JButton.class, "OK");
+		JButton ok = (JButton) button(viewer.getContentPane(), "OK");
 		for (int i = 0; i < 300 && !ok.isEnabled(); i++) Thread.sleep(100);
 		assertTrue(ok.isEnabled());
 		return viewer;
@@ -62,10 +51,10 @@ public class FrameQualcommViewerTest {
 			Doc.close(theme, true);
 		}
 		FrameQualcommViewer viewer = export(source, destination);
-		assertEquals(100, find(viewer.getContentPane(), JProgressBar.class, null).getValue());
+		assertEquals(100, all(viewer.getContentPane(), JProgressBar.class).get(0).getValue());
 		assertTrue(destination.exists());
 		assertFalse(source.exists());
-		assertTrue(find(viewer.getContentPane(), JList.class, null).getModel().getSize() >= 3);
+		assertTrue(all(viewer.getContentPane(), JList.class).get(0).getModel().getSize() >= 3);
 	}
 
 	@Test
@@ -75,7 +64,7 @@ public class FrameQualcommViewerTest {
 		File destination = new File(dir, "bad_brw.sdt");
 		FrameQualcommViewer viewer = export(source, destination);
 		assertFalse(destination.exists());
-		JList messages = find(viewer.getContentPane(), JList.class, null);
+		JList messages = all(viewer.getContentPane(), JList.class).get(0);
 		String all = "";
 		for (int i = 0; i < messages.getModel().getSize(); i++) all += messages.getModel().getElementAt(i) + "\n";
 		assertTrue(all, all.contains("is not a theme"));
