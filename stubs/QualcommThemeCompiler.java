@@ -2,7 +2,8 @@
  * Stand-in for the external Qualcomm theme compiler, which can't be had here.
  * It speaks the line protocol QualcommParser reads (TYPE:ID:TEXT, PROG:n, _END:code:text):
  * it checks that the source is a theme (a ZIP holding config.spc), reports its steps,
- * copies the source to the destination and ends with _END:0; a bad source gives ERRO and _END:1.
+ * copies the source to the destination and ends with _END:0; a bad source or a destination
+ * that cannot be written gives ERRO and _END:1.
  * Run as: java stubs/QualcommThemeCompiler.java <source> <destination> [-p] [-c]
  */
 import java.io.File;
@@ -36,7 +37,14 @@ public class QualcommThemeCompiler {
             return;
         }
         System.out.println("PROG:50");
-        Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            System.out.println("ERRO:3:Cannot write " + destination);
+            System.out.println("PROG:100");
+            System.out.println("_END:1:No theme compiled");
+            return;
+        }
         System.out.println("INFO:3:Wrote " + destination.getName());
         System.out.println("PROG:90");
         System.out.println("_END:0:Theme compiled");

@@ -119,5 +119,15 @@ public class ThemeFileTest {
 			String shown = Localization.get((ThemeEditorException) expected);
 			assertTrue(shown, shown.contains("version line is missing"));
 		}
+		Doc.exportColorScheme(theme, damaged);
+		String text = new String(Files.readAllBytes(damaged.toPath()), "ISO-8859-1");
+		Files.write(damaged.toPath(), text.replaceFirst("(CRC.*) \\d+", "$1 1").getBytes("ISO-8859-1"));
+		try {
+			Doc.importColorScheme(theme, damaged);
+			fail("imported a colour scheme with a wrong CRC");
+		} catch (TEParseException expected) {
+			String shown = Localization.get((ThemeEditorException) expected);
+			assertTrue(shown, shown.contains("damaged.") && !shown.contains("{"));
+		}
 	}
 }

@@ -109,15 +109,15 @@ public class QualcommParser extends Thread {
 				isDoneReadLine = true;
 				timer.cancel();
 
-				// Checked after both reads, so a cancel from a timer or an _END line stops the
-				// loop here.
+				// Checked after both reads, so a cancel from a timer stops the loop here.
 				if (cancel) {
 					break;
 				}
 
 				parser();
 
-			} while (true);
+				// An _END line has cancelled the run: no read follows it.
+			} while (!cancel);
 		} catch (IOException e) {
 			cancelParserTask(e.getMessage());
 		}
@@ -203,7 +203,7 @@ public class QualcommParser extends Thread {
 
 	/**
 	 * Also called from the timer thread; the flag makes run() leave its loop after the current
-	 * reads.
+	 * reads, or right after the line that called it.
 	 */
 	public void cancel() {
 		cancel = true;

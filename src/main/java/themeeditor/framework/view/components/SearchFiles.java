@@ -799,16 +799,21 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
 
                     // The stop flag and the shared counter are reset on the search thread, just
                     // before the search begins.
-                    long t0 = System.currentTimeMillis();
+                    final long t0 = System.currentTimeMillis();
                     stopSearching = false;
                     SearchFiles.countResults = 0;
                     doSearch(dir, pattern, patternExt, searchRecur);
-                    long t1 = System.currentTimeMillis();
-                    String snd;
+                    final long t1 = System.currentTimeMillis();
+                    final String snd;
                     if (stopSearching) snd = Localization.get("SearchFile.StringStopped");
                     else snd = Localization.get("SearchFile.StringFinished");
-                    JLabelStatus.setText(snd + " " + getFileCount() + " " + Localization.get("SearchFile.JLabelFiles"));
-                    JLabelSecounds.setText(String.valueOf(t1 - t0) + " " + Localization.get("SearchFile.StringMs"));
+                    // Set on the event thread after the rows that doSearch queued, so the count is complete.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            JLabelStatus.setText(snd + " " + getFileCount() + " " + Localization.get("SearchFile.JLabelFiles"));
+                            JLabelSecounds.setText(String.valueOf(t1 - t0) + " " + Localization.get("SearchFile.StringMs"));
+                        }
+                    });
 
                     // Marks the search as finished
                     stopSearching = true;

@@ -270,8 +270,10 @@ public class PanelThemeEditorTest {
 		});
 		for (int i = 0; i < 100 && search.getFileCount() == 0; i++) Thread.sleep(100);
 		assertEquals(1, search.getFileCount());
+		for (int i = 0; i < 100 && !button(search.getContentPane(), "Search").isEnabled(); i++) Thread.sleep(100);
 		onEdt(new Runnable() {
 			public void run() {
+				assertEquals("Finished 1 Files", search.JLabelStatus.getText());
 				all(search.getContentPane(), JTable.class).get(0).setRowSelectionInterval(0, 0);
 				JButton apply = (JButton) button(search.getContentPane(), "Apply");
 				apply.dispatchEvent(new MouseEvent(apply, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JProgressBar;
 
@@ -54,7 +55,16 @@ public class FrameQualcommViewerTest {
 		assertEquals(100, all(viewer.getContentPane(), JProgressBar.class).get(0).getValue());
 		assertTrue(destination.exists());
 		assertFalse(source.exists());
-		assertTrue(all(viewer.getContentPane(), JList.class).get(0).getModel().getSize() >= 3);
+		Thread.sleep(1000);
+		assertTrue(messages(viewer), messages(viewer).startsWith("1:Reading QTE_1.sdt\n2:Theme has "));
+		assertTrue(messages(viewer), messages(viewer).endsWith("\n3:Wrote ocean_brw.sdt\n0:Theme compiled\n"));
+	}
+
+	static String messages(FrameQualcommViewer viewer) {
+		JList messages = all(viewer.getContentPane(), JList.class).get(0);
+		String all = "";
+		for (int i = 0; i < messages.getModel().getSize(); i++) all += ((JLabel) messages.getModel().getElementAt(i)).getText() + "\n";
+		return all;
 	}
 
 	@Test
@@ -64,9 +74,6 @@ public class FrameQualcommViewerTest {
 		File destination = new File(dir, "bad_brw.sdt");
 		FrameQualcommViewer viewer = export(source, destination);
 		assertFalse(destination.exists());
-		JList messages = all(viewer.getContentPane(), JList.class).get(0);
-		String all = "";
-		for (int i = 0; i < messages.getModel().getSize(); i++) all += messages.getModel().getElementAt(i) + "\n";
-		assertTrue(all, all.contains("is not a theme"));
+		assertTrue(messages(viewer), messages(viewer).contains("is not a theme"));
 	}
 }
