@@ -31,22 +31,25 @@ public class QualcommThemeCompiler {
             }
             System.out.println("INFO:2:Theme has " + zip.size() + " files");
         } catch (Exception e) {
-            System.out.println("ERRO:2:" + source.getName() + " is not a theme");
-            System.out.println("PROG:100");
-            System.out.println("_END:1:No theme compiled");
+            fail("ERRO:2:" + source.getName() + " is not a theme");
             return;
         }
         System.out.println("PROG:50");
         try {
             Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
-            System.out.println("ERRO:3:Cannot write " + destination);
-            System.out.println("PROG:100");
-            System.out.println("_END:1:No theme compiled");
+            fail("ERRO:3:Cannot write " + destination);
             return;
         }
         System.out.println("INFO:3:Wrote " + destination.getName());
         System.out.println("PROG:90");
         System.out.println("_END:0:Theme compiled");
+    }
+
+    /** Ends a run that compiled nothing: the error line, full progress and a non-zero end. */
+    private static void fail(String error) {
+        System.out.println(error);
+        System.out.println("PROG:100");
+        System.out.println("_END:1:No theme compiled");
     }
 }
