@@ -75,8 +75,11 @@ public class SoundJavaMediaFramework extends SoundType  implements ControllerLis
 			       setIsPlay(true);
 			       try {
 			    	   // A fresh player is built on every play and replaces the one created by the
-			    	   // constructor.
+			    	   // constructor, which is closed without reporting a close.
 			    	   MediaLocator ml = new MediaLocator(currentSoundWav.toURL());
+			    	   player.removeControllerListener(this);
+			    	   player.removeControllerListener(controllerListener);
+			    	   player.close();
 			    	   player = Manager.createPlayer(ml);
 			    	   player.addControllerListener(this);
 			    	   player.addControllerListener(controllerListener);
@@ -91,6 +94,9 @@ public class SoundJavaMediaFramework extends SoundType  implements ControllerLis
 			    		   // controllerUpdate starts the player on RealizeCompleteEvent only if
 			    		   // the format is accepted.
 			    		   processor.configure();
+			    		   // The track controls are read on RealizeCompleteEvent, so the
+			    		   // configuration must be complete before the player is realized.
+			    		   while (processor.getState() < Processor.Configured && isPlay()) Thread.sleep(10);
 			    		   processor.getControls();
 			    		   player.realize();
 			    	   }else{
@@ -124,6 +130,12 @@ public class SoundJavaMediaFramework extends SoundType  implements ControllerLis
 			       }
 			       catch (Exception e) {
 			    	   JOptionPane.showMessageDialog(null,"Content cannot be played in theme editor. Correct sound files will be played in the mobile.","Info",JOptionPane.INFORMATION_MESSAGE);
+			       }
+			       // The processor served only this play's format check.
+			       if (processor != null) {
+			    	   processor.removeControllerListener(this);
+			    	   processor.close();
+			    	   processor = null;
 			       }
 		
 				// Cleared whatever the outcome, so a later play() can run again.

@@ -150,13 +150,16 @@ public class ElementSVG
         {
 
             Dimension size = getSize();
-            bi.flush();
+            // bi is unset after freeResources.
+            if (bi != null) bi.flush();
           bi = new BufferedImage( (int)size.width,(int) size.height,
                                   BufferedImage.TYPE_INT_RGB);
         }
         catch (Exception ex1)
         {
         }
+        // Without a readable size there is nothing to render.
+        if (bi == null) return null;
         Graphics g = bi.getGraphics();
         g.clearRect(0,0,this.getWidth(),this.getHeight());
       SVGManager.paint(g, this);
@@ -201,7 +204,7 @@ public class ElementSVG
 
                 for (int j = 0; j < bi.getHeight(); j++)
                 {
-                    for (int k = 0; k < bi.getWidth() - 1; k++)
+                    for (int k = 0; k < bi.getWidth(); k++)
                     {
 
                         // Any pixel with non-zero alpha counts as covered.

@@ -176,6 +176,12 @@ public class SVGComponent extends JPanel
 
     public synchronized void reset(Color color)
     {
+        // A scaled copy from paint cannot be drawn on, so it is replaced by a buffer of the same
+        // size.
+        if (!(bitmap instanceof BufferedImage))
+        {
+            bitmap = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
+        }
         Graphics g = bitmap.getGraphics();
         g.setColor(color);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -188,6 +194,7 @@ public class SVGComponent extends JPanel
         {
             super.paint(g);
 
+              if(elementSVG==null) return;
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, elementSVG.getWidth(), elementSVG.getHeight());
 
@@ -195,8 +202,6 @@ public class SVGComponent extends JPanel
     // keeps another component from swapping the group between the two calls.
     synchronized (SVGManager.class)
     {
-
-              if(elementSVG==null) return;
 
       if (bitmap != null && dummyBitmap != null)
             {
@@ -252,7 +257,7 @@ if (isEvent)
      */
     public synchronized void updateDrawSVGNow()
     {
-    if (bitmap != null)
+    if (bitmap != null && dummyBitmap != null)
     {
     Graphics dummyG = dummyBitmap.getGraphics();
 

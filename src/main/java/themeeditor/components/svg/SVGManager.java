@@ -102,8 +102,9 @@ public class SVGManager {
         renderId++;
 
         try {
-            // Elements without an id inherit the selection state of their parent
-            if (getAttribute(root, "id") != null) {
+            // Elements without an id inherit the selection state of their parent, and the whole
+            // subtree of a matched element is drawn
+            if (!b && getAttribute(root, "id") != null) {
                 b = getAttribute(root, "id").getValue().compareToIgnoreCase(id) == 0;
             }
 
@@ -133,6 +134,8 @@ public class SVGManager {
      */
     private static Vector getElements(Element root) {
         Vector vector = new Vector();
+        // A use that references a missing id adds nothing.
+        if (root == null) return vector;
 
         if (renderId > 100) throw new RuntimeException("level of svg tree > " + 100);
         renderId++;
@@ -416,7 +419,8 @@ public class SVGManager {
     private static void getSVGTransformTRRealize(Graphics g, String root) {
         int i;
 
-        root = root.replaceAll(" ", "");
+        // Spaces next to brackets and commas are dropped; a space between two numbers separates them.
+        root = root.trim().replaceAll("\\s*([(),])\\s*", "$1");
 
         if (root.indexOf("translate") >= 0) {
             // This steps i until the first ')' at or after i lies past "translate(". In
@@ -430,7 +434,8 @@ public class SVGManager {
                     root.indexOf(")", i)).replaceFirst(",", " ");
             StringTokenizer st = new StringTokenizer(translate);
             double x = Double.parseDouble(st.nextToken());
-            double y = Double.parseDouble(st.nextToken());
+            // A translate with one value moves along x only.
+            double y = st.hasMoreTokens() ? Double.parseDouble(st.nextToken()) : 0;
 
             ((Graphics2D) g).translate(x, y);
             translate(x, y);
@@ -455,7 +460,8 @@ public class SVGManager {
      * tracked pos_x, pos_y and rotation return to their state before the element.
      */
     private static void getSVGTransformTRUnRealize(Graphics g, String root) {
-        root = root.replaceAll(" ", "");
+        // Spaces next to brackets and commas are dropped; a space between two numbers separates them.
+        root = root.trim().replaceAll("\\s*([(),])\\s*", "$1");
 
         int i;
 
@@ -481,7 +487,8 @@ public class SVGManager {
                     root.indexOf(")", i)).replaceFirst(",", " ");
             StringTokenizer st = new StringTokenizer(translate);
             double x = Double.parseDouble(st.nextToken());
-            double y = Double.parseDouble(st.nextToken());
+            // A translate with one value moves along x only.
+            double y = st.hasMoreTokens() ? Double.parseDouble(st.nextToken()) : 0;
 
             ((Graphics2D) g).translate(-x, -y);
             translate(-x, -y);
@@ -707,7 +714,10 @@ public class SVGManager {
         }
 
         if (raw.indexOf("#") >= 0) {
-            return new Color(Integer.parseInt(raw.replaceAll("#", ""), 16));
+            String hex = raw.replaceAll("#", "");
+            // The three-digit shorthand doubles each digit, so #f80 is #ff8800.
+            if (hex.length() == 3) hex = hex.replaceAll("(.)", "$1$1");
+            return new Color(Integer.parseInt(hex, 16));
         }
         // Any other value, including colour names, gives black.
         return Color.BLACK;
