@@ -76,8 +76,11 @@ public class PackedFile {
         Vector listing = toAdopt.dirListing();
         int ceiling = listing.size();
         
+        // A file that cannot be copied stops the adoption before toAdopt is closed, so its content
+        // is kept.
         for (int i = 0; i < ceiling; i ++)
-            addFile((File)listing.get(i));
+            if (!addFile((File)listing.get(i)))
+                throw new IOException("Could not adopt [" + ((File)listing.get(i)).getName() + "]");
         toAdopt.close();
     }
     

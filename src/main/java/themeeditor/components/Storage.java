@@ -108,8 +108,10 @@ public final class Storage {
         String s= res.getFile();
         int idx, p;
         // Skips the "file:/" prefix (6 characters) of a path inside an archive, or the single
-        // leading '/' of a plain file path.
+        // leading '/' of a plain file path, where a drive letter follows; otherwise the '/' is
+        // kept, so the base stays absolute.
         p= s.startsWith("file:") ? 6 : 1;
+        if (s.charAt(p + 1) != ':') p--;
         // The search starts 3 characters past the prefix, so a drive part such as "C:/" is stepped
         // over. When "ted" is found, the base ends just after it.
         idx= s.indexOf("ted", p + 3);
@@ -171,6 +173,7 @@ public final class Storage {
         String s= res.getFile();
         int idx, p;
         p= s.startsWith("file:") ? 6 : 1;
+        if (s.charAt(p + 1) != ':') p--;
         idx= s.indexOf("ted", p + 3);
         if (idx < 0) {
             idx= s.indexOf(".jar!");
@@ -199,7 +202,7 @@ System.out.println(s);
     public static boolean isReadable(File file) {
         boolean readable= false;
         //
-        readable= (file.exists() || file.canRead());
+        readable= (file.exists() && file.canRead());
         // return
         return readable;
     }
@@ -692,9 +695,10 @@ System.out.println(s);
                 // loop deleting all content from stack files
                 for (int i= 0; i < isDir.size(); i++) {
                     File file= (File)isDir.elementAt(i);
-                    // subdirectories are cleaned recursively, plain files deleted
+                    // subdirectories are cleaned recursively and removed, plain files deleted
                     if (file.isDirectory()) {
                         cleanDirectory(file);
+                        file.delete();
                     } else {
                         file.delete();
                     }

@@ -68,7 +68,7 @@ class Tuple implements ImageObserver {
      * wakes up waiting blocks.
      */
     public synchronized boolean imageUpdate (Image img, int infoflags, int x, int y, int width, int height) {
-        boolean hasAllBits= ((infoflags & ALLBITS & PROPERTIES & HEIGHT & WIDTH) != (ALLBITS | PROPERTIES | HEIGHT | WIDTH)) || ((infoflags & ERROR) == ERROR);
+        boolean hasAllBits= ((infoflags & (ALLBITS | PROPERTIES | HEIGHT | WIDTH)) == (ALLBITS | PROPERTIES | HEIGHT | WIDTH)) || ((infoflags & ERROR) == ERROR);
         if (hasAllBits) {
             image= img; notifyAll ();
         }

@@ -53,11 +53,10 @@ public class FileFilterTypeJFileChooser extends FileFilter {
           return true;
         }
 
-        // The path is lower-cased but stored types are not, so a type added as ".PNG" never
-        // matches.
+        // The path and the stored type are compared in lower case, so ".PNG" matches "a.png".
         for (int index = 0; index < listTypes.size(); index++)
             if (fichero.getAbsolutePath().toLowerCase().endsWith(
-                    (String) listTypes.get(index)))
+                    ((String) listTypes.get(index)).toLowerCase()))
                 return true;
         return false;
     } 

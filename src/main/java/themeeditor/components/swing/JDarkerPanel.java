@@ -52,6 +52,7 @@ public class JDarkerPanel extends JPanel {
 			}
 		} else {
 			color = super.getBackground();
+			parentColor = null;
 		}
 
 		return color;

@@ -71,6 +71,7 @@ public class JLighterLabel extends JLabel
 			}
 		} else {
             		color = super.getBackground();
+            		parentColor = null;
 		}
 
         return color;

@@ -29,6 +29,9 @@ public class JListString extends JList {
 		super();
 		this.setModel(listModel);
 		this.setCellRenderer(listCellRenderer);
+		// The update from the JList constructor came before enableUpdate was set, so the list UI
+		// is installed here.
+		updateUI();
 	}
 
 	public int getSizeItens() {

@@ -159,9 +159,9 @@ public class JPanelShade extends JPanel {
         // Children are drawn through a graphics clipped to the area inside the border insets.
         if (getBorder() != null) {
             Insets in = getBorder().getBorderInsets(this);
-            gr = g.create(in.top, in.left, (this.getWidth() - (in.right + in.left)),
+            gr = g.create(in.left, in.top, (this.getWidth() - (in.right + in.left)),
                     (this.getHeight() - (in.bottom + in.top)));
-            gr.translate(-in.top, -in.left);
+            gr.translate(-in.left, -in.top);
         }
 
         this.paintChildren(gr);

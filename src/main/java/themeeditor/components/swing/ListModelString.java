@@ -60,6 +60,7 @@ public class ListModelString extends AbstractListModel {
         }
 
         values.add(l);
+        fireIntervalAdded(this, values.size() - 1, values.size() - 1);
     }
 
     /**
@@ -102,15 +103,20 @@ public class ListModelString extends AbstractListModel {
             return;
         }
 
-        values.remove(i);
+        remove(i);
     }
 
     public void remove(int i) {
         values.remove(i);
+        fireIntervalRemoved(this, i, i);
     }
 
     public void removeAllElements() {
+        int size = values.size();
         values.removeAllElements();
+        if (size > 0) {
+            fireIntervalRemoved(this, 0, size - 1);
+        }
     }
 
     public Object getElementAt(int i) {

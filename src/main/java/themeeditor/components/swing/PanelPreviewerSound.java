@@ -294,9 +294,8 @@ public class PanelPreviewerSound extends PanelPreviewer
                 }
             } else {
                 // The key is the simple class name of the resource, e.g. "a.b.Sound" gives
-                // "Sound". This needs setResource to have been called first; exceptions are caught
-                // and printed below.
-                String className = resource.getClass().getName();
+                // "Sound". Without a resource, as in the file chooser, the key is "Sound".
+                String className = (resource == null) ? "Sound" : resource.getClass().getName();
                 s = Localization.get(className.substring(className.lastIndexOf('.') + 1));
                 FontMetrics s_fm = g.getFontMetrics();
                 int left = (w - s_fm.stringWidth(s)) / 2;
@@ -312,7 +311,7 @@ public class PanelPreviewerSound extends PanelPreviewer
                 top = top + lineHeight;
                 g.drawString(s, left, top);
                 // Localize MandatoryString
-                if (resource.isMandatory()) {
+                if (resource != null && resource.isMandatory()) {
                     s = Localization.get("Mandatory");
                     left = (w - g.getFontMetrics().stringWidth(s)) / 2;
                     top = top + lineHeight * 3;

@@ -28,7 +28,10 @@ public class SpinnerStringModel implements SpinnerModel {
     }
 
     public void removeItem(String s) {
+        int i = data.indexOf(s);
         data.removeElement(s);
+        // an item removed before the current one moves the current one down, so it stays current
+        if (i >= 0 && i < position) position--;
         // keep the position inside the remaining data
         if (position >= data.size() && position > 0) {
             // Removing past the end moves to the last item: with three items at position 2,

@@ -24,9 +24,10 @@ public class ThemeColorListCellRenderer extends ThemeElementListCellRenderer {
 
   public ThemeColorListCellRenderer() {
     super();
-    // The colour box and spacer follow the status icon and label added by the superclass.
+    // The colour box, spacer and RGB text follow the status icon and label added by the superclass.
     add(colorBox);
     add(Box.createHorizontalStrut(5));
+    add(labelColorString);
     colorBox.setSideLength(15);
     labelColorString.setMinimumSize(labelColorStringDim);
   }

@@ -93,7 +93,7 @@ public class ContrastChecker {
     float[] hsb1 = Color.RGBtoHSB(color1.getRed(), color1.getGreen(), color1.getBlue(), null);
     float[] hsb2 = Color.RGBtoHSB(color2.getRed(), color2.getGreen(), color2.getBlue(), null);
 
-    double aD1 = (Math.cos(hsb1[0] * Math.PI * 2) * hsb1[1] * hsb2[2]), bD1 = (Math.sin(hsb1[0] * Math.PI * 2) * hsb1[1] * hsb2[2]), I1 = hsb1[2];
+    double aD1 = (Math.cos(hsb1[0] * Math.PI * 2) * hsb1[1] * hsb1[2]), bD1 = (Math.sin(hsb1[0] * Math.PI * 2) * hsb1[1] * hsb1[2]), I1 = hsb1[2];
 
     double aD2 = (Math.cos(hsb2[0] * Math.PI * 2) * hsb2[1] * hsb2[2]), bD2 = (Math.sin(hsb2[0] * Math.PI * 2) * hsb2[1] * hsb2[2]), I2 = hsb2[2];
 
@@ -125,7 +125,7 @@ public class ContrastChecker {
 
     float HEXCONE2 = Math.abs(SCALE - Math.abs(2.0F + -hsb2[2] - SCALE / 2.0F) * SCALE) * hsb2[1] * 2.0F;
 
-    double X2 = Math.cos(hsb2[0] * Math.PI * 2) * hsb2[2] * HEXCONE2, Y2 = Math.sin(hsb2[0] * Math.PI * 2) * hsb2[2] * HEXCONE2, Z2 = hsb2[2] * SCALE * 2.0F;
+    double X2 = Math.cos(hsb2[0] * Math.PI * 2) * HEXCONE2, Y2 = Math.sin(hsb2[0] * Math.PI * 2) * HEXCONE2, Z2 = hsb2[2] * SCALE * 2.0F;
 
     double deltaX = X2 - X1, deltaY = Y2 - Y1, deltaZ = Z2 - Z1;
 

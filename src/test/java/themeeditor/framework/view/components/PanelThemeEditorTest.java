@@ -26,6 +26,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -143,6 +144,11 @@ public class PanelThemeEditorTest {
 		List<ThemeElement> shown = Arrays.asList(lists.get(1).getThemeElements());
 		assertTrue(shown.contains(theme.getResource("Background")));
 		assertFalse(shown.isEmpty());
+
+		Component cell = lists.get(1).getCellRenderer().getListCellRendererComponent(lists.get(1), theme.getResource("Background"), 0, false, false);
+		String texts = "";
+		for (JLabel label : all((Container) cell, JLabel.class)) texts += label.getText() + " ";
+		assertTrue(texts, texts.contains("[R:"));
 	}
 
 	@Test
