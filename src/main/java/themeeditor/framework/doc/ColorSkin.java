@@ -89,6 +89,9 @@ public class ColorSkin {
 	public ColorSkin(PackedFile packedFile, String sdtFile)
 			throws ParseException, IOException {
 		this.packedFile = packedFile;
+		// The skin is titled after its file, so "Ocean.scs" is saved again as Ocean.scs.
+		final int dot = sdtFile.lastIndexOf('.');
+		title = (dot < 0) ? sdtFile : sdtFile.substring(0, dot);
 
 		try {
 			// parse turns its own ParseExceptions into IOExceptions, so an unknown tag also lands
@@ -109,12 +112,12 @@ public class ColorSkin {
 		} catch (ParseException e) {
 			throw new IOException("Invalid SDT file : " + e);
 		} catch (Exception e) {
-			// Any other failure ends the whole application instead of reaching the caller.
+			// Any other failure reaches the caller as an unreadable file.
 			System.out.println("Fatal error " + e
 					+ "on opening the Color Scheme from SDT ["
 					+ packedFile.hostFile().getAbsolutePath() + "].");
 			e.printStackTrace(System.err);
-			System.exit(-1);
+			throw new IOException("Invalid SDT file : " + e);
 		}
 	}
 
@@ -131,10 +134,11 @@ public class ColorSkin {
 				final String fName = f.getName();
 				final int extensionIndex = fName.lastIndexOf('.');
 				// Entries are split at the last dot, so SkinMenuIdleImage.png gives the short name
-				// SkinMenuIdleImage and the extension .png. Only the two image names tested below
-				// are kept as resources, keyed by the short name and holding the full file name.
-				final String fNameShort = fName.substring(0, extensionIndex);
-				final String fExt = fName.substring(extensionIndex);
+				// SkinMenuIdleImage and the extension .png; a name without a dot has no extension.
+				// Only the two image names tested below are kept as resources, keyed by the short
+				// name and holding the full file name.
+				final String fNameShort = (extensionIndex < 0) ? fName : fName.substring(0, extensionIndex);
+				final String fExt = (extensionIndex < 0) ? "" : fName.substring(extensionIndex);
 
 				packedFile.addFile(sdt.getFile(fName));
 
@@ -157,14 +161,16 @@ public class ColorSkin {
 		} catch (ParseException e) {
 			throw new IOException("Invalid SDT file : " + e);
 		} catch (Exception e) {
+			// A failure to read an entry reaches the caller.
 			System.out.println("Fatal error " + e
 					+ "on opening the Color Scheme from SDT ["
 					+ packedFile.hostFile().getAbsolutePath() + "].");
 			e.printStackTrace(System.err);
-			System.exit(-1);
+			throw new IOException("Invalid SDT file : " + e);
 		} finally {
 			try {
-				sdt.close();
+				// sdt is unset when the archive could not be unpacked.
+				if (sdt != null) sdt.close();
 			} catch (Exception e) {
 				System.out.println("Fatal error " + e
 						+ "on closing the Color Scheme from SDT ["
@@ -222,8 +228,10 @@ public class ColorSkin {
 						+ "] is not selected.");
 
 			} else {
-				sdt.addFileAs(new File(resourceColorSkin.value),
-						resourceColorSkin.key);
+				// A bare entry name, as an opened skin holds, names a file of the host.
+				File source = new File(resourceColorSkin.value);
+				if (!source.isAbsolute()) source = packedFile.getFile(resourceColorSkin.value);
+				sdt.addFileAs(source, resourceColorSkin.key);
 			}
 		}
 
@@ -247,8 +255,8 @@ public class ColorSkin {
 
 		try {
 			// The archive goes into the host file under the title plus .scs, so a title Ocean
-			// gives Ocean.scs.
-			sdt.saveAs(targetFile);
+			// gives Ocean.scs. An archive that is not written is a failed save.
+			if (!sdt.saveAs(targetFile)) throw new IOException("The archive was not written");
 		} catch (Exception e) {
 			throw new IOException("Could not save Color Scheme ["
 					+ targetFile.getAbsolutePath() + "] because " + e);

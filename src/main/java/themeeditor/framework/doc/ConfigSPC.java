@@ -339,7 +339,7 @@ class ConfigSPC extends ConfigSTC {
 	}
 
 	public void saveTo(final OutputStream os) throws IOException {
-		final Writer w = new OutputStreamWriter(os);
+		final Writer w = new OutputStreamWriter(os, "UTF-8");
 
 		w
 				.write("<?xml version=\"1.0\"?>\n"
@@ -350,13 +350,13 @@ class ConfigSPC extends ConfigSTC {
 		saveResource(w);
 
 		w.write("<summary>\n");
-		w.write("\t<copyright\tcontent=\"" + (String) summaryHash.get("copyright")
+		w.write("\t<copyright\tcontent=\"" + attributeText(summaryHash.get("copyright"))
 				+ "\"/>\n");
 		w.write("</summary>\n");
 		w.write("</package>\n");
 
-		// Closing the writer also closes the given stream. The writer uses the platform default
-		// encoding.
+		// Closing the writer also closes the given stream. The writer uses UTF-8, the encoding XML
+		// assumes without a declaration.
 		w.close();
 	}
 
@@ -370,41 +370,41 @@ class ConfigSPC extends ConfigSTC {
 		w.write("\t<summary>\n");
 		// watermark
 		w.write("\t\t<watermark\tcontent=\""
-				+ (String) summaryHash.get("watermark") + "\"/>\n");
+				+ attributeText(summaryHash.get("watermark")) + "\"/>\n");
 		// headline
 		w
 				.write("\t\t<headline\tcontent=\""
-						+ (String) summaryHash.get("headline") + "\"/>\n");
+						+ attributeText(summaryHash.get("headline")) + "\"/>\n");
 		// title
 		w
 				.write("\t\t<txt name=\"Title:\"\tcontent=\""
-						+ (String) summaryHash.get("Title:") + "\"/>\n");
+						+ attributeText(summaryHash.get("Title:")) + "\"/>\n");
 		// author
 		w.write("\t\t<txt name=\"Author:\"\tcontent=\""
-				+ (String) summaryHash.get("Author:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Author:")) + "\"/>\n");
 		// published version resolution vendor price
 		w.write("\t\t<txt name=\"Published:\"\tcontent=\""
-				+ (String) summaryHash.get("Published:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Published:")) + "\"/>\n");
 		w.write("\t\t<txt name=\"Version:\"\tcontent=\""
-				+ (String) summaryHash.get("Version:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Version:")) + "\"/>\n");
 		w.write("\t\t<txt name=\"Resolution:\"\tcontent=\""
-				+ (String) summaryHash.get("Resolution:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Resolution:")) + "\"/>\n");
 		w.write("\t\t<txt name=\"Vendor:\"\tcontent=\""
-				+ (String) summaryHash.get("Vendor:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Vendor:")) + "\"/>\n");
 		w.write("\t\t<txt name=\"Price:\"\tcontent=\""
-				+ (String) summaryHash.get("Price:") + "\"/>\n");
+				+ attributeText(summaryHash.get("Price:")) + "\"/>\n");
 		// url
 		w.write("\t\t<url name=\"URL:\"\tcontent=\""
-				+ (String) summaryHash.get("URL:") + "\"/>\n");
+				+ attributeText(summaryHash.get("URL:")) + "\"/>\n");
 		// description
 		w
 				.write("\t\t<description\tcontent=\""
-						+ (String) summaryHash.get("description") + "\"/>\n");
+						+ attributeText(summaryHash.get("description")) + "\"/>\n");
 		// models
 		final int length = models.length;
 		// models must be set before saving. Each model gets its own element, in array order.
 		for (int i = 0; i < length; i++) {
-			w.write("\t\t<model\tcontent=\"" + models[i] + "\"/>\n");
+			w.write("\t\t<model\tcontent=\"" + attributeText(models[i]) + "\"/>\n");
 		}
 
 		w.write("\t</summary>\n");
@@ -432,10 +432,11 @@ class ConfigSPC extends ConfigSTC {
 			key = (String) oKey[i];
 			val = (String) temp.get(key);
 			// Resources with an empty file name are skipped, while settings and applications below
-			// are written even when empty. Entries follow the map's iteration order, which is not
+			// are written even when empty. A text_colors entry read from the file is the one
+			// written above. Entries follow the map's iteration order, which is not
 			// fixed.
-			if (!val.equals(""))
-				w.write("\t<res name=\"" + key + "\"\tsrc=\"" + val + "\"/>\n");
+			if (!val.equals("") && !key.equals("text_colors"))
+				w.write("\t<res name=\"" + attributeText(key) + "\"\tsrc=\"" + attributeText(val) + "\"/>\n");
 		}
 		temp = settingHash; // just a reference to the settingHash because it's
 		// shorter: temp
@@ -444,7 +445,7 @@ class ConfigSPC extends ConfigSTC {
 		for (int i = 0; i < size; i++) {
 			key = (String) oKey[i];
 			val = (String) temp.get(key);
-			w.write("\t<set name=\"" + key + "\"\tvalue=\"" + val + "\"/>\n");
+			w.write("\t<set name=\"" + attributeText(key) + "\"\tvalue=\"" + attributeText(val) + "\"/>\n");
 		}
 		temp = applicationHash; // just a reference to the applicationHash
 		// because it's shorter: temp
@@ -453,7 +454,7 @@ class ConfigSPC extends ConfigSTC {
 		for (int i = 0; i < size; i++) {
 			key = (String) oKey[i];
 			val = (String) temp.get(key);
-			w.write("\t<app name=\"" + key + "\"\tjad=\"" + val + "\"/>\n");
+			w.write("\t<app name=\"" + attributeText(key) + "\"\tjad=\"" + attributeText(val) + "\"/>\n");
 		}
 		w.write("</format>\n");
 	}

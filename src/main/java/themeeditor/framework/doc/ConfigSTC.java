@@ -8,6 +8,8 @@ import java.io.Writer;
 import java.text.ParseException;
 import java.util.HashMap;
 
+import org.jdom.output.XMLOutputter;
+
 import themeeditor.Resource.Localization;
 import themeeditor.components.io.xml.XmlReader;
 import themeeditor.framework.Doc;
@@ -377,7 +379,8 @@ public class ConfigSTC {
   
   /**
    * Saves this repository as an XML file in a format acceptable by Theme Editor
-   * using the platform default encoding. The stream is closed. The structure of the data is basically
+   * in UTF-8, the encoding XML assumes without a declaration, with the attribute values
+   * escaped. The stream is closed. The structure of the data is basically
    *
    * &lt;?xml version="1.0"?&gt;
    * &lt;?xml-stylesheet type="text/xsl"?&gt;
@@ -390,7 +393,7 @@ public class ConfigSTC {
    * @exception IOException if cannot write well
    */
   public void saveTo(OutputStream os) throws IOException {
-    OutputStreamWriter w =new OutputStreamWriter(os);
+    OutputStreamWriter w =new OutputStreamWriter(os, "UTF-8");
     w.write("<?xml version=\"1.0\"?>\n");
     w.write("<?xml-stylesheet type=\"text/xsl\"?>\n");
     w.write("<theme_config_info>\n");
@@ -399,13 +402,24 @@ public class ConfigSTC {
     saveResource(w);
 
     w.write("<summary>\n");
-    w.write("\t<copyright	content=\"" + summaryHash.get("copyright") + "\"/>\n");
+    w.write("\t<copyright	content=\"" + attributeText(summaryHash.get("copyright")) + "\"/>\n");
     w.write("</summary>\n");
     w.write("</theme_config_info>\n");
     // Closing the writer also closes os.
     w.close();
   }
 
+
+  /** Escapes the XML special characters of a value written into an attribute. */
+  private static final XMLOutputter ATTRIBUTE_ESCAPER = new XMLOutputter();
+
+  /**
+   * A value written between the quotes of an attribute, with quotes, ampersands and angle
+   * brackets as entities; null is written as the text null.
+   */
+  protected static String attributeText(Object value) {
+    return ATTRIBUTE_ESCAPER.escapeAttributeEntities(String.valueOf(value));
+  }
 
   /**
    * Write the summary into a writer.
@@ -414,17 +428,17 @@ public class ConfigSTC {
   protected void saveSummary(Writer w) throws IOException {
     w.write("\t<summary>\n");
     // A key absent from summaryHash is written as the text null.
-    w.write("\t\t<watermark	content=\"" + summaryHash.get("watermark") + "\"/>\n");
-    w.write("\t\t<headline	content=\"" + summaryHash.get("headline") + "\"/>\n");
-    w.write("\t\t<txt name=\"Title:\"	content=\"" + summaryHash.get("Title:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Author:\"	content=\"" + summaryHash.get("Author:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Published:\"	content=\"" + summaryHash.get("Published:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Version:\"	content=\"" + summaryHash.get("Version:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Resolution:\"	content=\"" + summaryHash.get("Resolution:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Vendor:\"	content=\"" + summaryHash.get("Vendor:") + "\"/>\n");
-    w.write("\t\t<txt name=\"Price:\"	content=\"" + summaryHash.get("Price:") + "\"/>\n");
-    w.write("\t\t<url name=\"URL:\"	content=\"" + summaryHash.get("URL:") + "\"/>\n");
-    w.write("\t\t<description	content=\"" + summaryHash.get("description") + "\"/>\n");
+    w.write("\t\t<watermark	content=\"" + attributeText(summaryHash.get("watermark")) + "\"/>\n");
+    w.write("\t\t<headline	content=\"" + attributeText(summaryHash.get("headline")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Title:\"	content=\"" + attributeText(summaryHash.get("Title:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Author:\"	content=\"" + attributeText(summaryHash.get("Author:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Published:\"	content=\"" + attributeText(summaryHash.get("Published:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Version:\"	content=\"" + attributeText(summaryHash.get("Version:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Resolution:\"	content=\"" + attributeText(summaryHash.get("Resolution:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Vendor:\"	content=\"" + attributeText(summaryHash.get("Vendor:")) + "\"/>\n");
+    w.write("\t\t<txt name=\"Price:\"	content=\"" + attributeText(summaryHash.get("Price:")) + "\"/>\n");
+    w.write("\t\t<url name=\"URL:\"	content=\"" + attributeText(summaryHash.get("URL:")) + "\"/>\n");
+    w.write("\t\t<description	content=\"" + attributeText(summaryHash.get("description")) + "\"/>\n");
     w.write("\t</summary>\n");
   }
 
@@ -449,7 +463,7 @@ public class ConfigSTC {
     if (!suggestedColorName.equals("")) {
       startWord = suggestedColorName;
     } 
-    w.write("\t<res name=\"Color skin\"	src=\"" + startWord + ".scs\"/>\n");
+    w.write("\t<res name=\"Color skin\"	src=\"" + attributeText(startWord) + ".scs\"/>\n");
     
     int size = resourceHash.size();
     // The keys come out in HashMap order, so the order of the res lines may differ between saves.
@@ -461,7 +475,7 @@ public class ConfigSTC {
       if (value.equals(""))
         continue;
 
-      String tag = "\t<res name=\"" + key + "\"	src=\"" + value + "\"/>\n";
+      String tag = "\t<res name=\"" + attributeText(key) + "\"	src=\"" + attributeText(value) + "\"/>\n";
       w.write(tag);
     }
     w.write("</resource_assignment>\n");

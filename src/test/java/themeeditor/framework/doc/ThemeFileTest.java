@@ -1,12 +1,19 @@
 package themeeditor.framework.doc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -14,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import themeeditor.Resource.Localization;
+import themeeditor.components.PackedFile;
 import themeeditor.framework.Doc;
 import themeeditor.framework.doc.resources.Color;
 import themeeditor.framework.exception.TEParseException;
@@ -45,7 +53,7 @@ public class ThemeFileTest {
 		for (String family : MobileGroupManager.getInstance().getSortedFamilyList()) {
 			Theme theme = Doc.create(group(family));
 			theme.getSummary().set(2, "Ocean");
-			theme.getSummary().set(3, "Tester");
+			theme.getSummary().set(3, "<Tester>");
 			color(theme, "Highlight").set(new java.awt.Color(10, 20, 30));
 			File file = new File(dir, family + ".sdt");
 			Doc.saveAs(theme, file);
@@ -54,6 +62,7 @@ public class ThemeFileTest {
 			theme = Doc.open(file);
 			assertEquals(family, group(family).getId(), theme.getMobileGroup().getId());
 			assertEquals(family, "Ocean", theme.getSummary().get(2));
+			assertEquals(family, "<Tester>", theme.getSummary().get(3));
 			assertEquals(family, new java.awt.Color(10, 20, 30).getRGB(), color(theme, "Highlight").getColor().getRGB());
 
 			color(theme, "Highlight").set(new java.awt.Color(200, 20, 30));
@@ -80,6 +89,47 @@ public class ThemeFileTest {
 		color(theme, "MenuText").set(new java.awt.Color(99, 99, 99));
 		Doc.importColorScheme(theme, col);
 		assertEquals(new java.awt.Color(1, 2, 3).getRGB(), color(theme, "MenuText").getColor().getRGB());
+
+		// A stream that hands over a few bytes at a time, as an unpacking one does, gives the same colours.
+		ColorScheme whole = new ColorScheme(new FileInputStream(col));
+		ColorScheme trickled = new ColorScheme(new FilterInputStream(new FileInputStream(col)) {
+			public int read(byte[] b, int off, int len) throws IOException { return super.read(b, off, Math.min(len, 5)); }
+		});
+		assertEquals(whole.size(), trickled.size());
+		for (int i = 0; i < whole.size(); i++) assertEquals(whole.getAsColor(i), trickled.getAsColor(i));
+
+		List entries = new ArrayList(Arrays.asList(new int[] {1, 2, 3, 255}));
+		new ColorScheme("kept", entries).finalize();
+		assertEquals(1, entries.size());
+	}
+
+	/** A family 65 colour skin, opened from its theme, is saved again under its own name with its picture. */
+	@Test
+	public void openedColourSkinIsSavedAgainWhole() throws Exception {
+		Theme theme = Doc.create(group("mobile_65"));
+		theme.getSummary().set(2, "Ocean");
+		theme.getSummary().set(3, "Tester");
+		File picture = new File(dir, "idle.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(128, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+		((themeeditor.framework.doc.resources.Visual) theme.getResource("SkinMenuIdleImage")).set(picture);
+		File file = new File(dir, "skin.sdt");
+		Doc.saveAs(theme, file);
+		Doc.close(theme, true);
+
+		PackedFile host = new PackedFile(file);
+		ColorSkin skin = new ColorSkin(host, "Ocean.scs");
+		host.removeFile("Ocean.scs");
+		skin.save();
+		assertFalse(host.getFile("null.scs").exists());
+		assertTrue(new PackedFile(host.getFile("Ocean.scs")).getFile("SkinMenuIdleImage.png").exists());
+
+		// Entries stored without an extension are read by their bare names.
+		PackedFile plain = new PackedFile();
+		plain.addFile(host.getFile("SkinMenuIdleImage.png"), "SkinMenuIdleImage");
+		plain.addFile(host.getFile("SkinScheme.col"));
+		plain.saveAs(host.newFile("Plain.scs"));
+		ResourceColorSkin[] resources = new ColorSkin(host, "Plain.scs").getResourceColorSkin();
+		assertEquals("SkinMenuIdleImage", resources[0].value);
 	}
 
 	/** A file that is not a theme, a theme of an unknown model and a damaged .col end in errors. */

@@ -41,7 +41,8 @@ public class ThemeFileImpl extends ThemeFile {
     } catch (Exception e) {
       System.out.println("Fatal error "+e+"on opening the Color Scheme from SDT ["+packedFile.hostFile().getAbsolutePath()+"].");
       e.printStackTrace(System.err);
-      System.exit(-1);
+      // The bad file is reported to the caller, and the editor goes on.
+      throw new IOException("Invalid SDT file : "+e);
     } finally {
       if(colorSchemeInputStream != null)
         colorSchemeInputStream.close();
