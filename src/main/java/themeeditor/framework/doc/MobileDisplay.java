@@ -110,10 +110,11 @@ public class MobileDisplay {
     {
     	// This triggers the lazy load. The search stops at the first SVG that holds the key.
     	ElementSVG[] elementSVGs = getElementSVGs();
-        // the element is mapped if it exists in at least one SVG.
+        // the element is mapped if it exists in at least one SVG. SVGs that did not load, or all of
+        // them without a base path, map nothing.
         boolean found = false;
-        for (int i = 0; !found && i < elementSVGs.length; i++) {
-            found = elementSVGs[i].getElement(elementKey) != null;
+        for (int i = 0; !found && elementSVGs != null && i < elementSVGs.length; i++) {
+            found = elementSVGs[i] != null && elementSVGs[i].getElement(elementKey) != null;
         }
     	
     	return found;

@@ -376,7 +376,11 @@ public final class MobileGroup {
     private synchronized void loadGroupDescription(File file) throws ParseException, FileNotFoundException {
         // This stream is passed on to the InputStream overload, which does not close it.
         FileInputStream fileStream = new FileInputStream(file);
-        loadGroupDescription(fileStream);
+        try {
+            loadGroupDescription(fileStream);
+        } finally {
+            try { fileStream.close(); } catch (IOException e) { }
+        }
     } //end loadGroupDescription()
 
 
@@ -387,9 +391,8 @@ public final class MobileGroup {
      * @param inputStream Stream with the group description
      */
     private synchronized void loadGroupDescription(InputStream inputStream) throws ParseException {
-        // Any failure while parsing or reading tags prints the error and ends the JVM with status
-        // -1. No exception reaches the caller. The message shows resourceName, which is only set
-        // by the String constructor.
+        // Any failure while parsing or reading tags is printed and reaches the caller as a
+        // ParseException naming the group's file or resource.
         SAXBuilder sax = new SAXBuilder();
         try {
             sax.setEntityResolver(new ReferenceResolver());
@@ -472,9 +475,10 @@ public final class MobileGroup {
                 higherDisplayHeight = Math.max(higherDisplayHeight, this.displays[j].getHeight());
             }
         } catch (Exception e) {
-            System.err.println("Error parsing:" + resourceName);
+            String source = (groupFile != null) ? groupFile.getPath() : resourceName;
+            System.err.println("Error parsing:" + source);
             e.printStackTrace();
-            System.exit(-1);
+            throw new ParseException("Error parsing:" + source + " because " + e, 0);
         } //end try catch block
     } // end loadGroupDescription()
 

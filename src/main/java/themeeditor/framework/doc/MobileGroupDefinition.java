@@ -196,7 +196,7 @@ public class MobileGroupDefinition {
             //Register the array, to avoid sorting/syncs overhead
             list.toArray(finalArray);
             Arrays.sort(finalArray);
-            resourcesByType.put((themeElementClass == null)? themeElementClass = loadClass("themeeditor.framework.doc.ThemeElement") : themeElementClass, finalArray);
+            resourcesByType.put(themeClass, finalArray);
         } else {
             finalArray = (ThemeElement[]) themeElements;
         }

@@ -180,7 +180,8 @@ public abstract class ThemeElement implements ThemeElementInterface, CorrectInte
 		// Theme-level listeners are notified before this element's own listeners.
 		theme.fireThemeElementChangedEvent(this);
 		if (themeElementEventListeners != null) {
-			Iterator it = themeElementEventListeners.iterator();
+			// A copy, so a listener may add or remove listeners while it is notified.
+			Iterator it = new ArrayList(themeElementEventListeners).iterator();
 			while (it.hasNext()) {
 				try {
 					((ThemeElementEventListener)it.next()).themeElementChanged(this);
@@ -193,7 +194,8 @@ public abstract class ThemeElement implements ThemeElementInterface, CorrectInte
 
 	protected synchronized void fireEventDisposed() {
 		if (themeElementEventListeners != null) {
-			Iterator it = themeElementEventListeners.iterator();
+			// A copy, so a listener may remove itself while it is notified.
+			Iterator it = new ArrayList(themeElementEventListeners).iterator();
 			while (it.hasNext()) {
 				try {
 					((ThemeElementEventListener)it.next()).themeElementDisposed(this);
@@ -243,7 +245,7 @@ public abstract class ThemeElement implements ThemeElementInterface, CorrectInte
 		return retval;
 	}
 
-	public int hasCode() {
+	public int hashCode() {
 		return key.hashCode() | category.hashCode() | domain.hashCode();
 	}
 

@@ -363,13 +363,14 @@ public class ThemeMessageManager implements WarningInterface {
   }
 
   /**
-   * Resets the error and non-conformance counters.
+   * Removes the messages and resets the counters.
    */
   public synchronized void clearMessages() {
-    // Only the error and non-conformance counters are reset; messages, ignored keys and
-    // ignoredCounter stay.
+    // The ignored keys stay, so messages added later with those keys arrive ignored.
+    themeMessages.clear();
     errorCounter = 0;
     nonConformantCounter = 0;
+    ignoredCounter = 0;
   }
 
   /**
@@ -377,9 +378,11 @@ public class ThemeMessageManager implements WarningInterface {
    *
    */
   public synchronized void clearAll() {
-    // Error and non-conformance counters are left as they are, and no listener is notified.
+    // No listener is notified.
     themeMessages.clear();
     ignoredThemeMessageKeys.clear();
+    errorCounter = 0;
+    nonConformantCounter = 0;
     ignoredCounter = 0;
   }
 }

@@ -101,49 +101,53 @@ public class UndoManager {
 	public synchronized void undo() {
 		if (undoEventFired.get() == null) {
 			undoEventFired.set(new Object());
-			if (lastModifiedElement != null) {
-				Object value = null;
-				// While redo is false the old value is restored. Each handled branch flips the
-				// flag, so the next call reapplies the new value.
-				if (!redo) {
-					value = lastModifiedElementOldValue;
-				} else {
-					value = lastModifiedElementNewValue;
-				}
-				if (lastModifiedElement instanceof SummaryField) {
-					((SummaryField) lastModifiedElement)
-							.setWithoutUndo(value);
-					redo = !redo;
-				} else if (lastModifiedElement instanceof Font
-						&& (value == null || value instanceof String)
-						&& lastModifiedElementValueIndex >= 0) {
-					((Font) lastModifiedElement).setWithoutUndo(
-							lastModifiedElementValueIndex, (String) value);
-					redo = !redo;
-				} else if (lastModifiedElement instanceof Color) {
-					((Color) lastModifiedElement).setWithoutUndo(value);
-					redo = !redo;
-				} else if (lastModifiedElement instanceof Setting) {
-					if ((value == null) || ("".equals(value))) {
-						((Setting) lastModifiedElement).clearWithoutUndo();
+			// The guard is reset even when a setter refuses the restored value.
+			try {
+				if (lastModifiedElement != null) {
+					Object value = null;
+					// While redo is false the old value is restored. Each handled branch flips the
+					// flag, so the next call reapplies the new value.
+					if (!redo) {
+						value = lastModifiedElementOldValue;
 					} else {
-						((Setting) lastModifiedElement).setWithoutUndo(value);
+						value = lastModifiedElementNewValue;
 					}
-					redo = !redo;
-				} else if (lastModifiedElement instanceof Resource) {
-					if ((value == null) || ("".equals(value))) {
-						((Resource) lastModifiedElement).clearWithoutUndo();
-					} else {
-						((Resource) lastModifiedElement).setWithoutUndo(value);
+					if (lastModifiedElement instanceof SummaryField) {
+						((SummaryField) lastModifiedElement)
+								.setWithoutUndo(value);
+						redo = !redo;
+					} else if (lastModifiedElement instanceof Font
+							&& (value == null || value instanceof String)
+							&& lastModifiedElementValueIndex >= 0) {
+						((Font) lastModifiedElement).setWithoutUndo(
+								lastModifiedElementValueIndex, (String) value);
+						redo = !redo;
+					} else if (lastModifiedElement instanceof Color) {
+						((Color) lastModifiedElement).setWithoutUndo(value);
+						redo = !redo;
+					} else if (lastModifiedElement instanceof Setting) {
+						if ((value == null) || ("".equals(value))) {
+							((Setting) lastModifiedElement).clearWithoutUndo();
+						} else {
+							((Setting) lastModifiedElement).setWithoutUndo(value);
+						}
+						redo = !redo;
+					} else if (lastModifiedElement instanceof Resource) {
+						if ((value == null) || ("".equals(value))) {
+							((Resource) lastModifiedElement).clearWithoutUndo();
+						} else {
+							((Resource) lastModifiedElement).setWithoutUndo(value);
+						}
+						redo = !redo;
 					}
-					redo = !redo;
+					// The recorded element must be a ThemeElement, or this cast throws.
+					SelectionController.getInstance().setSelectedResource(
+							(ThemeElement) lastModifiedElement);
 				}
-				// The recorded element must be a ThemeElement, or this cast throws.
-				SelectionController.getInstance().setSelectedResource(
-						(ThemeElement) lastModifiedElement);
+				fireUndoEvent();
+			} finally {
+				undoEventFired.set(null);
 			}
-			fireUndoEvent();
-			undoEventFired.set(null);
 		}
 	}
 

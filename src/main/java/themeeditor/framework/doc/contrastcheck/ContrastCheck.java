@@ -53,15 +53,17 @@ public class ContrastCheck {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					synchronized (theme.getErrorManager()) {
-						Iterator iAdd = addList.iterator();
-						while (iAdd.hasNext()) {
-							theme.getErrorManager().addNonConformant(
-									(NonConformant) iAdd.next());
-						}
+						// Removals come first, so a pair that conflicts in one preview element and
+						// not in another keeps its message.
 						Iterator iRemove = removeList.iterator();
 						while (iRemove.hasNext()) {
 							theme.getErrorManager().removeNonConformant(
 									(NonConformant) iRemove.next());
+						}
+						Iterator iAdd = addList.iterator();
+						while (iAdd.hasNext()) {
+							theme.getErrorManager().addNonConformant(
+									(NonConformant) iAdd.next());
 						}
 					}
 					System.out.println("messages Added");

@@ -192,27 +192,32 @@ public class Application extends Resource {
     midletProperties.put("MIDlet-Vendor","");
     midletProperties.put("MicroEdition-Profile","");
     midletProperties.put("MicroEdition-Configuration","");
-    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-      line = line.trim();
-      try {
-        int pos = line.indexOf(':');
-        if (pos > 0) {
-          String key = line.substring(0,pos).trim();
-          String value = line.substring(pos+1).trim();
-          midletProperties.put(key,value);
-          if ("MIDlet-Icon".equalsIgnoreCase(key))
-            setIconFromJar(value);
-          // The icon is taken from the middle field of "MIDlet-1: Name, /icon.png, Class", but
-          // only when no icon has been loaded yet.
-          if ("MIDlet-1".equalsIgnoreCase(key) && icon == null) {
-            value = value.substring(value.indexOf(',')+1, value.lastIndexOf(',')).trim();
-            if (value.length() > 0)
+    // The reader is closed on both the normal and the error path.
+    try {
+      for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+        line = line.trim();
+        try {
+          int pos = line.indexOf(':');
+          if (pos > 0) {
+            String key = line.substring(0,pos).trim();
+            String value = line.substring(pos+1).trim();
+            midletProperties.put(key,value);
+            if ("MIDlet-Icon".equalsIgnoreCase(key))
               setIconFromJar(value);
+            // The icon is taken from the middle field of "MIDlet-1: Name, /icon.png, Class", but
+            // only when no icon has been loaded yet.
+            if ("MIDlet-1".equalsIgnoreCase(key) && icon == null) {
+              value = value.substring(value.indexOf(',')+1, value.lastIndexOf(',')).trim();
+              if (value.length() > 0)
+                setIconFromJar(value);
+            } // end if
           } // end if
-        } // end if
-      } catch (Exception e) {
-      }
-    } // end for
+        } catch (Exception e) {
+        }
+      } // end for
+    } finally {
+      reader.close();
+    }
   } // end extractJadInfo();
 
   /**

@@ -39,9 +39,9 @@ public class SummaryField extends FormatElement
 	public String  getFieldType() { return fieldType; }
 
 	public void set(Object newValue) { if(editable) { super.set(newValue); } }
-	public void reset() { if(editable) { set(""); } else { set(defaultValue); } }
+	public void reset() { if(editable) { set(""); } else { super.set(defaultValue); } }
 	public void clear() { reset(); }
-	public boolean isDefault() { return (!defaultValue.equals("")) & defaultValue.equals(value); }
+	public boolean isDefault() { return (!defaultValue.equals("")) & defaultValue.equals(get()); }
 
 	public boolean isCorrect()
 	{

@@ -42,6 +42,7 @@ import themeeditor.framework.doc.MobileGroupManager;
 import themeeditor.framework.doc.Theme;
 import themeeditor.framework.doc.ThemeElement;
 import themeeditor.framework.doc.ThemeMessage;
+import themeeditor.framework.doc.UndoManager;
 import themeeditor.framework.doc.contrastcheck.NonConformant;
 import themeeditor.framework.doc.resources.Application;
 import themeeditor.framework.doc.resources.Color;
@@ -257,6 +258,17 @@ public class PanelThemeEditorTest {
 		menuText.set(new java.awt.Color(1, 2, 3));
 		frame.jButtonUndo_actionPerformed(null);
 		assertEquals(old.getRGB(), menuText.getColor().getRGB());
+		frame.jButtonUndo_actionPerformed(null);
+		assertEquals(new java.awt.Color(1, 2, 3).getRGB(), menuText.getColor().getRGB());
+
+		// A value the element refuses on undo leaves later changes undoable.
+		UndoManager.getInstance().recordEvent(theme.getResource("Wallpaper"), picture("tiny.png", 10, 10), null);
+		try {
+			frame.jButtonUndo_actionPerformed(null);
+			fail("a picture of the wrong size was restored");
+		} catch (TEIllegalArgumentException expected) {
+		}
+		menuText.set(new java.awt.Color(4, 5, 6));
 		frame.jButtonUndo_actionPerformed(null);
 		assertEquals(new java.awt.Color(1, 2, 3).getRGB(), menuText.getColor().getRGB());
 	}
