@@ -14,8 +14,6 @@ import java.util.zip.ZipFile;
 public class QualcommThemeCompiler {
 
     public static void main(String[] args) throws Exception {
-        // The editor reads one error line after every output line: a closed stream answers at once.
-        System.err.close();
         if (args.length < 2) {
             System.out.println("ERRO:1:Usage is source destination");
             System.out.println("_END:1:No theme compiled");

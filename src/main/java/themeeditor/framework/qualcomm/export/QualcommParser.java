@@ -88,8 +88,8 @@ public class QualcommParser extends Thread {
 			BufferedReader outReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
-			// Each pass reads one stdout line, then one stderr line, so the two streams are
-			// consumed in lockstep.
+			// Each pass reads one stdout line, then one stderr line when one is waiting, so a
+			// command that writes nothing to stderr is not held up.
 			do {
 
 				isDoneReadLine = false;
@@ -104,10 +104,15 @@ public class QualcommParser extends Thread {
 				isDoneReadLine = false;
 				timer = new Timer();
 				timer.schedule(new CancelParserTask(this, CancelParserTask.TASK_TYPE_ERROR), this.TIMER_PROCESS);
-				errorLine = errorReader.readLine();
+				errorLine = errorReader.ready() ? errorReader.readLine() : null;
 
 				isDoneReadLine = true;
 				timer.cancel();
+
+				// Output that ends without an _END line ends the run as a malformed stream.
+				if (line == null && !cancel) {
+					cancelParserTask(FORMAT_INCORRECT);
+				}
 
 				// Checked after both reads, so a cancel from a timer stops the loop here.
 				if (cancel) {

@@ -99,6 +99,7 @@ public class FrameQualcommViewer extends JDialog implements QualcommListener
             jBtnOK.addActionListener(new FrameQualcommViewer_jBtnOK_actionAdapter(this));
 
             jBtnCancel = new JButton();
+            jPanelProcess.add(jBtnCancel);
             jBtnCancel.setText("Stop");
             jBtnCancel.setBounds(270, 185, 77, 30);
             jBtnCancel.addActionListener(new FrameQualcommViewer_jBtnCancel_actionAdapter(this));

@@ -21,6 +21,7 @@ import themeeditor.framework.Doc;
 import themeeditor.framework.doc.MobileGroup;
 import themeeditor.framework.doc.MobileGroupManager;
 import themeeditor.framework.doc.Theme;
+import themeeditor.framework.qualcomm.export.Qualcomm;
 
 public class FrameQualcommViewerTest {
 
@@ -65,6 +66,36 @@ public class FrameQualcommViewerTest {
 		String all = "";
 		for (int i = 0; i < messages.getModel().getSize(); i++) all += ((JLabel) messages.getModel().getElementAt(i)).getText() + "\n";
 		return all;
+	}
+
+	/** Runs a command as the export does and waits until OK is enabled. */
+	static FrameQualcommViewer run(String command, boolean stop) throws Exception {
+		FrameQualcommViewer viewer = FrameQualcommViewer.getInstance("a.sdt", "b.sdt", new JFrame());
+		Qualcomm qualcomm = new Qualcomm(command);
+		qualcomm.setExListner(viewer);
+		qualcomm.process();
+		viewer.qualcomm = qualcomm;
+		if (stop) ((JButton) button(viewer.getContentPane(), "Stop")).doClick();
+		JButton ok = (JButton) button(viewer.getContentPane(), "OK");
+		for (int i = 0; i < 200 && !ok.isEnabled(); i++) Thread.sleep(100);
+		assertTrue(ok.isEnabled());
+		// A cancelled run reports its reason after it has ended.
+		Thread.sleep(1000);
+		return viewer;
+	}
+
+	@Test
+	public void stopAndAnUnfinishedOutputEndTheExport() throws Exception {
+		run("sleep 60", true);
+		assertTrue(messages(run("true", false)).contains("Stream is incorret format"));
+	}
+
+	/** A compiler that reports every few seconds and writes nothing on its error stream runs to its end. */
+	@Test
+	public void slowCompilerSilentOnErrorsIsWaitedFor() throws Exception {
+		File script = new File(dir, "slow.sh");
+		Files.write(script.toPath(), "echo INFO:1:Working\nsleep 6\necho PROG:50\nsleep 6\necho _END:0:Done\n".getBytes());
+		assertEquals("1:Working\n0:Done\n", messages(run("sh " + script.getAbsolutePath(), false)));
 	}
 
 	@Test
