@@ -185,13 +185,14 @@ public class DialogSettings
      */
     public void setVisible(boolean b)
     {
-        super.setVisible(b);
-        // Each panel's doShow runs every time the dialog is made visible, never when it is hidden.
+        // Each panel's doShow runs every time the dialog is made visible, never when it is hidden,
+        // and before it shows, since showing a modal dialog returns only once it is hidden.
         if (b)
         {
             panelContrastCheckSetting.doShow();
             panelLanguage.doShow();
         }
+        super.setVisible(b);
     }
 
     public static void main(String[] args)

@@ -497,7 +497,7 @@ public class FrameThemeEditor
     private boolean askSave()
     {
       // Returns true when the caller may go on, false to abort. Dismissing the dialog without a
-      // button matches no case and leaves back true, the same as No.
+      // button is the same as Cancel.
       boolean back = true;
 
       try
@@ -521,6 +521,7 @@ public class FrameThemeEditor
                       break;
 
                     case JOptionPane.CANCEL_OPTION:
+                    case JOptionPane.CLOSED_OPTION:
                       back = false;
                       break;
                   }
@@ -781,6 +782,8 @@ public class FrameThemeEditor
         }
         catch (Exception e)
         {
+          // A failed save stops the caller from closing or exiting.
+          result = false;
           if (e instanceof IOException)
             UIUtils.showErrorMessage (this, e);
           else
@@ -807,11 +810,22 @@ public class FrameThemeEditor
             {
               case JOptionPane.YES_OPTION:
                 // Re-reads the chooser's selection for the file to overwrite. The existing file is
-                // deleted, with a short pause before Doc.saveAs writes the new one.
+                // moved to its backup, with a short pause before Doc.saveAs writes the new one, and
+                // is put back when that fails.
                 File file = jFileChooser.getSelectedFile();
-                file.delete();
+                File backup = Storage.makeBackupFile(file);
+                file.renameTo(backup);
                 Thread.sleep(100L);
-                Doc.saveAs (theme,file);
+                try
+                {
+                  Doc.saveAs (theme,file);
+                }
+                catch (Exception failed)
+                {
+                  file.delete();
+                  backup.renameTo(file);
+                  throw failed;
+                }
                 setTitle ("mobile theme editor " + file.getAbsolutePath());
                 JOptionPane.showMessageDialog(this, Localization.get ("ThemeSaved"));
                 break;
@@ -821,8 +835,9 @@ public class FrameThemeEditor
                 break;
 
               case JOptionPane.CANCEL_OPTION:
-              // Cancel and a dismissed dialog write nothing; back stays true.
+              // Cancel and a dismissed dialog write nothing, so the caller does not go on.
               default:
+                back=false;
                 break;
             }
           }
@@ -830,8 +845,7 @@ public class FrameThemeEditor
           {
             back=false;
             // A NullPointerException falls back to a fresh Save As dialog. Other non-IO exceptions
-            // are shown as a warning, and the theme is still reported as saved under the chosen
-            // name.
+            // are shown as a warning; nothing was saved.
             if( e instanceof NullPointerException)
             {
               return saveasTheme();
@@ -843,9 +857,6 @@ public class FrameThemeEditor
             else
             {
               UIUtils.showWarnMessage (this, e);
-              File file = jFileChooser.getSelectedFile();
-              setTitle ("mobile theme editor " + file.getAbsolutePath());
-              JOptionPane.showMessageDialog(this, Localization.get ("ThemeSaved"));
             }
           }
         }
@@ -897,9 +908,10 @@ public class FrameThemeEditor
           }
           else
           {
-            // An existing file needs confirmation in saveOverwrite. When that returns false, the
-            // method still reaches the return true at the end.
-            if(saveOverwrite() ) return true;
+            // An existing file needs confirmation in saveOverwrite, which overwrites the file
+            // chosen here; its answer is this method's.
+            jFileChooser.setSelectedFile(file);
+            return saveOverwrite();
           }
         }
         catch (IOException e)
@@ -909,11 +921,10 @@ public class FrameThemeEditor
         }
         catch (Exception e)
         {
+          // Nothing was saved.
           e.printStackTrace();
           UIUtils.showWarnMessage (this, e);
-          File file = jFileChooser.getSelectedFile();
-          setTitle ("mobile theme editor " + file.getAbsolutePath());
-          JOptionPane.showMessageDialog(this, Localization.get ("ThemeSaved"));
+          return false;
         }
         setViewMode (true);
         setEditMode (true);

@@ -79,6 +79,9 @@ class FrameThemeEditor_DropTargetListener extends DropTarget
             catch (Exception e)
             {
             	e.printStackTrace();
+            	// The accepted drop is ended, and the user told why.
+            	evt.dropComplete(false);
+            	UIUtils.showErrorMessage(frameThemeEditor, e);
             }
         }
 

@@ -84,10 +84,10 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 	 * esegue un controllo del contrasto
 	 */
 	public void runContrastCheck() {
-		// Only one check runs at a time: the previous thread is stopped before the new one starts,
-		// and the stop arrives in that thread as ThreadDeath.
+		// Only one check runs at a time: the check is synchronized, so the new thread waits for the
+		// previous one, which is interrupted rather than killed halfway through its update.
 		if (contrastCheckThread != null) {
-			contrastCheckThread.stop();
+			contrastCheckThread.interrupt();
 		}
 
 		contrastCheckThread = new Thread() {
@@ -207,7 +207,7 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 		try {
 			// Stops a running check and frees each preview before the container is emptied.
 			if (contrastCheckThread != null && contrastCheckThread.isAlive()) {
-				contrastCheckThread.stop();
+				contrastCheckThread.interrupt();
 			}
 			jProgressBar1.setIndeterminate(false);
 		} catch (Exception e) {}

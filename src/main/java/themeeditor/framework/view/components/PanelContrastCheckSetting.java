@@ -39,7 +39,7 @@ public class PanelContrastCheckSetting extends PanelSettings implements ChangeLi
 	protected void jbInit() throws Exception {
 		// Slider level from the cutting score: (1 - score) * 10, truncated. For example, score 0.5
 		// gives level 5 and score 1 gives level 0.
-		selectedLevel = (int) ((10000 - ContrastCheck.getContrastCuttingScore() * 10000) / 1000);
+		selectedLevel = (int) Math.round((10000 - ContrastCheck.getContrastCuttingScore() * 10000) / 1000);
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
@@ -104,8 +104,9 @@ public class PanelContrastCheckSetting extends PanelSettings implements ChangeLi
 	 */
 	public void doShow() {
 		try {
-			// Reloads from the stored score, discarding slider moves that were not saved.
-			selectedLevel = (int) ((10000 - ContrastCheck.getContrastCuttingScore() * 10000) / 1000);
+			// Reloads from the stored score, discarding slider moves that were not saved. Rounding
+			// gives back the saved level, so the strict score 0.01 is level 10 again.
+			selectedLevel = (int) Math.round((10000 - ContrastCheck.getContrastCuttingScore() * 10000) / 1000);
 			jSlider.setValue(selectedLevel);
 		} catch (Exception e) {
 

@@ -74,9 +74,10 @@ public class PanelLanguage extends PanelSettings {
 
 		// notifica il cambiamento di lingua ai bottoni e ne aggiorna la selezione
 		Component[] cl = buttonContainer.getComponents();
-		// Only the buttons are re-synced to the current default locale; selectedLocale keeps the
-		// last click.
+		// The buttons and selectedLocale are re-synced to the current default locale, so a click that
+		// was not saved is dropped.
 		Locale defaultLocale = Locale.getDefault();
+		selectedLocale = localeList.contains(defaultLocale) ? defaultLocale : Locale.ENGLISH;
 
 		for (int i = 0; i < cl.length; i++) {
 			// Button labels are set here, since buttons are built with empty text.

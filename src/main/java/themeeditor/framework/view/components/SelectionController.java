@@ -297,8 +297,9 @@ public class SelectionController {
 	 * @param resource - Resource setado
 	 */
 	private synchronized void fireEventSelectedResourceChanged(Theme theme, ThemeElement resource) {
-		// A failing listener is printed and the rest are still notified.
-		for (Iterator iter = this.resouceSelectionListeners.iterator(); iter.hasNext();) {
+		// A failing listener is printed and the rest are still notified. Each fire walks a copy, so
+		// a listener may add or remove listeners while it is notified.
+		for (Iterator iter = new ArrayList(this.resouceSelectionListeners).iterator(); iter.hasNext();) {
 			try {
 				ResourceSelectionListener listener = (ResourceSelectionListener) iter.next();
 				listener.selectedResourceChanged(theme, resource);
@@ -315,7 +316,7 @@ public class SelectionController {
 	 * @param themeMessage - Mensagem setada
 	 */
 	private synchronized void fireEventSelectedThemeMessageChanged(Theme theme, ThemeMessage themeMessage) {
-		for (Iterator iter = this.themeMessageSelectionListeners.iterator(); iter.hasNext();) {
+		for (Iterator iter = new ArrayList(this.themeMessageSelectionListeners).iterator(); iter.hasNext();) {
 			try {
 				ThemeMessageSelectionListener listener = (ThemeMessageSelectionListener) iter.next();
 				listener.selectedThemeMessageChanged(theme, themeMessage);
@@ -332,7 +333,7 @@ public class SelectionController {
 	 * @param themeMessageFilters - Etiquetas dos filtros
 	 */
 	private synchronized void fireEventThemeMessageFilterChanged(Theme theme, String[] themeMessageFilters) {
-		for (Iterator iter = this.themeMessageFilterListeners.iterator(); iter.hasNext();) {
+		for (Iterator iter = new ArrayList(this.themeMessageFilterListeners).iterator(); iter.hasNext();) {
 			try {
 				ThemeMessageFilterListener listener = (ThemeMessageFilterListener) iter.next();
 				listener.themeMessageKeyFilterChanged(theme, themeMessageFilters);
@@ -349,7 +350,7 @@ public class SelectionController {
 	 * @param keys
 	 */
 	private synchronized void fireEventSelectedSVGPreviewChanged(SVGComponent component, String[] keys) {
-		for (Iterator iter = this.svgPreviewListeners.iterator(); iter.hasNext();) {
+		for (Iterator iter = new ArrayList(this.svgPreviewListeners).iterator(); iter.hasNext();) {
 			try{
 				SVGPreviewSelectionListener listener = (SVGPreviewSelectionListener) iter.next();
 				listener.selectedSVGPreviewChanged(component, keys);

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -161,6 +162,13 @@ public class PanelThemeEditorTest {
 		assertTrue(values.toString(), values.contains("Ocean"));
 		onEdt(new Runnable() { public void run() { for (JTextField f : fields) if ("Ocean".equals(f.getText())) f.setText("Oce\"an"); } });
 		assertTrue(hasMessage("SummaryField.invalid_characters"));
+
+		// Linked on the event thread, the fields still show later changes of the model.
+		onEdt(new Runnable() { public void run() { panel(PanelResourceSummary.class).linkView(theme); } });
+		onEdt(new Runnable() { public void run() { theme.getSummary().set(8, "5 EUR"); } });
+		List<String> texts = new ArrayList<String>();
+		for (JTextField f : fields) texts.add(f.getText());
+		assertTrue(texts.toString(), texts.contains("5 EUR"));
 	}
 
 	@Test
@@ -229,6 +237,35 @@ public class PanelThemeEditorTest {
 		for (int i = 0; i < 100 && device.length() < 8000; i++) Thread.sleep(100);
 		sounds.stop();
 		assertEquals(8000, device.length());
+	}
+
+	/** Panels with nothing selected, and listeners that join while a selection is announced, leave the tabs working. */
+	@Test(timeout = 30000)
+	public void panelsWithoutSelectionAndLateListenersStayUsable() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				new PanelResourceSetting(new JTabbedPane()).notifyChangeList();
+				all(new PanelResourceColor(new JTabbedPane()), JColorChooser.class).get(0).setColor(java.awt.Color.RED);
+				new themeeditor.framework.view.components.panelResouceType.PanelResourceImage(new JTabbedPane()) {{
+					jButtonClear.setEnabled(true);
+					notifyChangeList();
+					assertFalse(jButtonClear.isEnabled());
+				}};
+			}
+		});
+		final List<ResourceSelectionListener> joined = new ArrayList<ResourceSelectionListener>();
+		ResourceSelectionListener joining = new ResourceSelectionListener() {
+			public void selectedResourceChanged(Theme t, ThemeElement e) {
+				if (joined.isEmpty()) {
+					joined.add(new ResourceSelectionListener() { public void selectedResourceChanged(Theme t, ThemeElement e) {} });
+					SelectionController.getInstance().addResourceSelectionListener(joined.get(0));
+				}
+			}
+		};
+		SelectionController.getInstance().addResourceSelectionListener(joining);
+		select("MenuText");
+		SelectionController.getInstance().removeResourceSelectionListener(joining);
+		SelectionController.getInstance().removeResourceSelectionListener(joined.get(0));
 	}
 
 	@Test

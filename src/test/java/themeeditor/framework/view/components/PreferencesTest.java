@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import themeeditor.Resource.Localization;
@@ -31,6 +34,16 @@ public class PreferencesTest {
 			Localization.changeLocale(Locale.ENGLISH);
 		}
 		assertEquals("Edit", frame.jMenuEdit.getText());
+
+		// A click that was not saved is forgotten when the panel is shown again.
+		try {
+			for (JRadioButton b : PanelThemeEditorTest.all(languages, JRadioButton.class)) if (b.getText().equals(Locale.ITALIAN.getDisplayName())) b.doClick();
+			languages.doShow();
+			languages.saveSettings();
+			assertEquals("Edit", frame.jMenuEdit.getText());
+		} finally {
+			Localization.changeLocale(Locale.ENGLISH);
+		}
 	}
 
 	/** A stricter level in the contrast tab gives more conflicts on the same theme. */
@@ -49,6 +62,25 @@ public class PreferencesTest {
 			assertTrue(conflicts(theme) > lenient);
 		} finally {
 			Doc.close(theme, true);
+			ContrastCheck.setContrastCuttingScore(stored);
+		}
+	}
+
+	/** The open preferences show the stored level, the strict one included, not an unsaved move. */
+	@Test
+	public void openPreferencesShowTheStoredLevel() throws Exception {
+		double stored = ContrastCheck.getContrastCuttingScore();
+		final DialogSettings dialog = FrameThemeEditor.getFrameThemeEditor().dialogSettings;
+		try {
+			dialog.panelContrastCheckSetting.jSlider.setValue(10);
+			dialog.panelContrastCheckSetting.saveSettings();
+			dialog.panelContrastCheckSetting.jSlider.setValue(3);
+			SwingUtilities.invokeLater(new Runnable() { public void run() { dialog.setVisible(true); } });
+			for (int i = 0; i < 100 && !dialog.isShowing(); i++) Thread.sleep(100);
+			assertTrue(dialog.isShowing());
+			assertEquals(10, dialog.panelContrastCheckSetting.jSlider.getValue());
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { dialog.setVisible(false); } });
 			ContrastCheck.setContrastCuttingScore(stored);
 		}
 	}

@@ -226,9 +226,9 @@ public class PanelResourceColor extends PanelThemeElement
 		color = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
 		
 		themeeditor.framework.doc.resources.Color c = (themeeditor.framework.doc.resources.Color) getSelectedThemeElement();
-		// Only writes and refreshes when the colour really differs, so reselecting the same colour
-		// leaves the element unchanged.
-		if (!color.equals(c.getColor()))
+		// Only writes and refreshes when an element is selected and the colour really differs, so
+		// reselecting the same colour leaves the element unchanged.
+		if (c != null && !color.equals(c.getColor()))
 		{
 			c.set(color);
 			updateResourceSelected();

@@ -68,9 +68,9 @@ public class PanelResourceSetting extends PanelThemeElement {
 
         // A fresh group per rebuild keeps at most one value selected.
         ButtonGroup optionsButtonGroup = new ButtonGroup();
-        // Assumes the selected element is a non-null Setting.
+        // With no setting selected the options stay empty.
         Setting setting = (Setting) getSelectedThemeElement();
-        String[] allowedValues = setting.getAllowedValues();
+        String[] allowedValues = (setting == null) ? new String[0] : setting.getAllowedValues();
         for (int i = 0; i < allowedValues.length; i++) {
             JRadioSettingValue opt = new JRadioSettingValue(this, setting, allowedValues[i]);
             optionsButtonGroup.add(opt);

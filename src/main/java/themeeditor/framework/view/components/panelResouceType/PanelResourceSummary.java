@@ -485,13 +485,13 @@ public class PanelResourceSummary extends JLighterPanel implements ControlInterf
    * themeElementValueChanged.
    */
   synchronized void jTextComponent_x_caretUpdate(CaretEvent e) {
-  	// Marks this thread so the change events raised by set() below do not rewrite the field being
-  	// edited.
-  	blockEvent.set(new Object());
     // While linkView fills the fields, their caret events must not be copied into the model.
     if(linking){
     	return;
     }
+  	// Marks this thread so the change events raised by set() below do not rewrite the field being
+  	// edited.
+  	blockEvent.set(new Object());
     for (int i = editingSummary.FIRST(); i < editingSummary.SIZE();i++) {
       if (!editingSummary.get(i).equals(textComps[i].getText())){
         editingSummary.set(i, textComps[i].getText());

@@ -347,6 +347,11 @@ public abstract class PanelResource extends PanelThemeElement {
 				try {
 					panelPreviewer.setResource (selectedThemeElement);
 				} catch (Exception e) { e.printStackTrace(); }
+			} else {
+				// With nothing selected there is nothing to show or clear.
+				jTextFieldResourceValue.setText("");
+				jTextFieldResourceValue.setToolTipText("");
+				jButtonClear.setEnabled( false );
 			}
 
 		} catch (Exception e) { e.printStackTrace(); }

@@ -52,9 +52,11 @@ class PanelResource_DropTargetListener extends DropTarget {
 				if (ref.getSelectedResource().isSupportedFormat(file)) {
 					ref.actionDrop(file);				
 					e.dropComplete(true);
-
+					return;
 				}
 			}
+			// Data that is not a file list, or a file in another format, ends the drop unused.
+			e.dropComplete(false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			e.dropComplete(false);
