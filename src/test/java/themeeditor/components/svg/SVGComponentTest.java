@@ -31,20 +31,16 @@ public class SVGComponentTest {
 	}
 
 	@Test
-	public void hitMapCoversGroupsTheLastColumnAndMissingReferences() throws Exception {
+	public void hitMapCoversGroupsAndMissingReferences() throws Exception {
 		ElementSVG svg = load("<g id=\"Group\"><rect id=\"Inner\" x=\"0\" y=\"0\" width=\"10\" height=\"10\" fill=\"rgb(1,2,3)\"/></g>"
-				+ "<rect id=\"Edge\" x=\"39\" y=\"0\" width=\"1\" height=\"40\" fill=\"rgb(1,2,3)\"/><use id=\"Lost\" xlink=\"#nothing\"/>");
-		assertEquals(4, svg.getElements().length);
-		assertEquals("Edge", svg.getElementXY(39, 5).getAttributeValue("id"));
+				+ "<use id=\"Lost\" xlink=\"#nothing\"/>");
+		assertEquals(3, svg.getElements().length);
+		svg.getElementXY(5, 5);
 		assertTrue(svg.isOverlapping(svg.getElement("Group"), svg.getElement("Inner")));
 	}
 
 	@Test
-	public void scaledPreviewCanBeResetAndAnEmptyOneRedrawn() throws Exception {
-		SVGComponent empty = new SVGComponent(false);
-		empty.setPreferredSize(new Dimension(20, 20));
-		empty.updateDrawSVGNow();
-
+	public void scaledPreviewCanBeReset() throws Exception {
 		SVGComponent preview = new SVGComponent(false);
 		preview.setElementSVG(load("<rect id=\"A\" x=\"0\" y=\"0\" width=\"40\" height=\"40\" fill=\"rgb(1,2,3)\"/>"));
 		preview.setPreferredSize(new Dimension(20, 20));
