@@ -241,7 +241,9 @@ public class ColorScheme {
 	private void parseHeader(InputStream input) throws IOException, TEParseException {
 		// compare file header.
 		byte[] buf = new byte[FILE_HEADER.length];
-		readFully(input, buf);
+		// A stream, such as one unpacking an archive, may hand over fewer bytes at once, so the
+		// header is read until it is whole.
+		input.readNBytes(buf, 0, buf.length);
 		if (!Arrays.equals(FILE_HEADER, buf)) {
 			throw new TEParseException("parseException.not_a_color_scheme_file", 0, null);
 		}
@@ -326,8 +328,9 @@ public class ColorScheme {
 			// Each pass consumes one 16-byte line as entry i. Length 560 gives 35 entries.
 			for (int i=0; readBytes < dLength; i++) { // read data or fail, 16 bytes x no.     
 				try {
-					int read = readFully(input, buf);
-					if (read < 0) {
+					// Read until the line is whole or the stream ends; nothing left is a short file.
+					int read = input.readNBytes(buf, 0, buf.length);
+					if (read == 0) {
 						throw new TEParseException("parseException.corrupted_color_scheme_file_shortData", 0, null);
 					}
 					readBytes += read;
@@ -389,18 +392,6 @@ public class ColorScheme {
 		return result;
 	}
 	
-	/**
-	 * Reads until buf is full or the stream ends, since a stream, such as one unpacking an archive,
-	 * may hand over fewer bytes at once. Returns the number read, or -1 at the end of the stream.
-	 */
-	private int readFully(InputStream input, byte[] buf) throws IOException {
-		int read = input.read(buf);
-		for (int more; read >= 0 && read < buf.length && (more = input.read(buf, read, buf.length - read)) > 0; ) {
-			read += more;
-		}
-		return read;
-	}
-
 	/**
 	 * Reads up to "\n", which is consumed but not returned; end of stream also ends the line. Each
 	 * byte becomes one char.

@@ -449,7 +449,6 @@ public class MobileGroupDefinition {
     static Class formatElementClass;
     static Class elementClass;
     static Class themeClass;
-    static Class themeElementClass;
 
     static Class colorClass;
 

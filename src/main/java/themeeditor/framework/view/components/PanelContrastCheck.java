@@ -101,10 +101,6 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 					theme.checkContrast();
 					jProgressBar1.setIndeterminate(false);
 
-				} catch (java.lang.ThreadDeath e) {
-					System.out.println("Reset Update ContrastCheck");
-
-					jProgressBar1.setIndeterminate(false);
 				} catch (Exception e) {
 					jProgressBar1.setIndeterminate(false);
 				}
