@@ -14,6 +14,13 @@ import themeeditor.framework.Doc;
 import themeeditor.framework.SingleFieldInterface;
 import themeeditor.framework.ThemeEventListener;
 import themeeditor.framework.doc.contrastcheck.ContrastCheck;
+import themeeditor.framework.doc.resources.Animation;
+import themeeditor.framework.doc.resources.Application;
+import themeeditor.framework.doc.resources.Color;
+import themeeditor.framework.doc.resources.Icon;
+import themeeditor.framework.doc.resources.Image;
+import themeeditor.framework.doc.resources.Setting;
+import themeeditor.framework.doc.resources.Sound;
 import themeeditor.framework.doc.resources.Summary;
 
 /**
@@ -274,43 +281,32 @@ public class Theme {
 		return mobileGroupDefinition.getThemeElement(key);
 	}
 	
-	/**
-	 * The class is looked up on first use and cached. Concurrent first calls may both look it up,
-	 * and both store the same Class.
-	 */
-	static Class colorClass;
 	public ThemeElement[] getColorResources() {
-		return mobileGroupDefinition.getThemeElements(colorClass == null ? (colorClass=classForName("themeeditor.framework.doc.resources.Color")) : colorClass);
+		return mobileGroupDefinition.getThemeElements(Color.class);
 	}
 
-	static Class imageClass;
 	public ThemeElement[] getImageResources() {
-		return mobileGroupDefinition.getThemeElements(imageClass == null ? (imageClass=classForName("themeeditor.framework.doc.resources.Image")) : imageClass);
+		return mobileGroupDefinition.getThemeElements(Image.class);
 	}
 
-	static Class iconClass;
 	public ThemeElement[] getIconResources() {
-		return mobileGroupDefinition.getThemeElements(iconClass == null ? (iconClass=classForName("themeeditor.framework.doc.resources.Icon")) : iconClass);
+		return mobileGroupDefinition.getThemeElements(Icon.class);
 	}
 
-	static Class animationClass;
 	public ThemeElement[] getAnimationResources() {
-		return mobileGroupDefinition.getThemeElements(animationClass == null ? (animationClass=classForName("themeeditor.framework.doc.resources.Animation")) : animationClass);
+		return mobileGroupDefinition.getThemeElements(Animation.class);
 	}
 
-	static Class soundClass;
 	public ThemeElement[] getSoundResources() {
-		return mobileGroupDefinition.getThemeElements(soundClass == null ? (soundClass=classForName("themeeditor.framework.doc.resources.Sound")) : soundClass);
+		return mobileGroupDefinition.getThemeElements(Sound.class);
 	}
 
-	static Class settingClass;
 	public ThemeElement[] getSettingResources() {
-		return mobileGroupDefinition.getThemeElements(settingClass == null ? (settingClass=classForName("themeeditor.framework.doc.resources.Setting")) : settingClass);
+		return mobileGroupDefinition.getThemeElements(Setting.class);
 	}
 
-	static Class applicationClass;
 	public ThemeElement[] getApplicationResources() {
-		return mobileGroupDefinition.getThemeElements(applicationClass == null ? (applicationClass=classForName("themeeditor.framework.doc.resources.Application")) : applicationClass);
+		return mobileGroupDefinition.getThemeElements(Application.class);
 	}
 	
 	public ThemeMessageManager getErrorManager() {
@@ -466,16 +462,5 @@ public class Theme {
 
 	public ThemeFile getThemeFile() {
 		return themeFile;
-	}
-
-	/**
-	 * Turns a ClassNotFoundException into an unchecked NoClassDefFoundError that keeps the cause.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }
