@@ -328,7 +328,7 @@ public abstract class ThemeFile {
    */
   protected ColorSkin saveColorSkin(PackedFile packedFile) throws IOException {
     // Item 2 of the summary, trimmed, names the skin; a blank name falls back to "colorSkin".
-    String name = ((String) mobileGroupDefinition.getSummary().get(2)).trim();
+    String name = mobileGroupDefinition.getSummary().get(2).trim();
     if (null == name || "".equals(name)) {
       name = "colorSkin";
     }
@@ -370,7 +370,7 @@ public abstract class ThemeFile {
   protected ColorScheme saveColorScheme(PackedFile packedFile, String spcName) throws IOException {
     // Same naming rule as saveColorSkin, with "colorScheme" as fallback; write errors propagate
     // unwrapped.
-    String name = ((String) mobileGroupDefinition.getSummary().get(2)).trim();
+    String name = mobileGroupDefinition.getSummary().get(2).trim();
     if ("".equals(name) || name == null) {
       name = "colorScheme";
     }
@@ -506,23 +506,16 @@ public abstract class ThemeFile {
   public static ThemeFile getThemeFile(File file, Theme theme)
     throws IOException, ParseException
   {
-    // Constructor signature of every ThemeFileImpl, resolved once and cached; the order must match
-    // the ThemeFile constructor.
-    Class[] cl0 = {
-      (packedFileClass == null) ? (packedFileClass = loadClass("themeeditor.components.PackedFile")) : packedFileClass,
-      (mobileGroupClass == null) ? (mobileGroupClass = loadClass("themeeditor.framework.doc.MobileGroup")) : mobileGroupClass,
-      (mobileGroupDefinitionClass == null) ? (mobileGroupDefinitionClass = loadClass("themeeditor.framework.doc.MobileGroupDefinition")) : mobileGroupDefinitionClass,
-      (configSTCClass == null) ? (configSTCClass = loadClass("themeeditor.framework.doc.ConfigSTC")) : configSTCClass
-    };
+    // Constructor signature of every ThemeFileImpl; the order must match the ThemeFile constructor.
+    Class[] constructorParamTypes = {PackedFile.class, MobileGroup.class, MobileGroupDefinition.class, ConfigSTC.class};
     // Missing files and directories are both reported as "does not exist".
     if (!file.exists() || file.isDirectory()) {
       throw new IOException("File [" + file.getCanonicalFile() + "] does not exist");
     } else if (!file.canRead()) {
       throw new IOException("Cannot read file [" + file.getCanonicalFile() + "]");
     }
-    PackedFile packedFile = null;
+    PackedFile packedFile = new PackedFile(file);
     ConfigSTC configSTC = null;
-    packedFile = new PackedFile(file);
     File stc = packedFile.getFile("config.stc");
     boolean fromSPC = false;
     // config.stc is preferred; only without it is config.spc parsed.
@@ -550,13 +543,13 @@ public abstract class ThemeFile {
       // we could not detect mobile group, throw exception
       throw new IOException("Unsupported file format");
     }
-    // Arguments in the order of cl0; the implementation needs a public constructor taking exactly
+    // Arguments in the order of constructorParamTypes; the implementation needs a public constructor taking exactly
     // these types.
-    Object[] par0 = {packedFile, mobileGroup, mobileGroup.getNewMobileGroupDefinition(theme), configSTC};
+    Object[] constructorArgs = {packedFile, mobileGroup, mobileGroup.getNewMobileGroupDefinition(theme), configSTC};
     ThemeFile themeFile = null;
     try {
       // the implementation lives in the package named after the mobile family
-      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(cl0).newInstance(par0);
+      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(constructorParamTypes).newInstance(constructorArgs);
       // Ignored conflicts come from the sibling of the opened file and are read after
       // construction.
       themeFile.readIgnoredConflicts(file);
@@ -570,52 +563,18 @@ public abstract class ThemeFile {
 
   public static ThemeFile getNewThemeFile(MobileGroup mobileGroup, MobileGroupDefinition mobileGroupDefinition, List ignoredConflicts)
       throws Exception {
-    Class[] cl0 = {
-      (packedFileClass == null) ? (packedFileClass = loadClass("themeeditor.components.PackedFile")) : packedFileClass,
-      (mobileGroupClass == null) ? (mobileGroupClass = loadClass("themeeditor.framework.doc.MobileGroup")) : mobileGroupClass,
-      (mobileGroupDefinitionClass == null) ? (mobileGroupDefinitionClass = loadClass("themeeditor.framework.doc.MobileGroupDefinition")) : mobileGroupDefinitionClass,
-      (configSTCClass == null) ? (configSTCClass = loadClass("themeeditor.framework.doc.ConfigSTC")) : configSTCClass
-    };
+    Class[] constructorParamTypes = {PackedFile.class, MobileGroup.class, MobileGroupDefinition.class, ConfigSTC.class};
     PackedFile packedFile = new PackedFile();
     // A new theme starts with an empty packed file and no config.
-    Object[] par0 = {packedFile, mobileGroup, mobileGroupDefinition, null};
+    Object[] constructorArgs = {packedFile, mobileGroup, mobileGroupDefinition, null};
     ThemeFile themeFile = null;
     try {
-      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(cl0).newInstance(par0);
+      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(constructorParamTypes).newInstance(constructorArgs);
       // The caller's list object is used directly, not copied.
       themeFile.ignoredConflicts = ignoredConflicts;
       return themeFile;
     } catch (Exception e) {
       throw new IOException("Unsupported file format ["+e+"]");
     }
-  }
-
-  static Class packedFileClass;
-  static Class mobileGroupClass;
-  static Class mobileGroupDefinitionClass;
-  static Class configSTCClass;
-
-  /**
-   * A missing class surfaces as NoClassDefFoundError carrying the ClassNotFoundException as its
-   * cause.
-   */
-  static Class loadClass(String name) {
-    try {
-      try {
-        return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError().initCause(e);
-      }
-    } catch (Throwable throwable) {
-      throw rethrow(throwable);
-    }
-  }
-
-  /**
-   * The cast to T is erased, so any Throwable is rethrown unchanged without being declared; the
-   * return type lets callers write "throw rethrow(t)".
-   */
-  private static<T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-    throw (T)t;
   }
 }
