@@ -32,15 +32,9 @@ public class MobileGroupDefinition {
 
     /**
      * The parameter types are (Element, Theme), the public constructor signature every class under
-     * resources must have to be built from its tag. The static fields at the end of the class have
-     * no initializers, so the values stored here are not reset when class initialization reaches
-     * them.
+     * resources must have to be built from its tag.
      */
-    private static final Class[] THEME_ELEMENT_CONSTRUCTOR_PARAM_TYPES
-            = new Class[]{
-                (MobileGroupDefinition.elementClass == null)? MobileGroupDefinition.elementClass = loadClass("org.jdom.Element") : MobileGroupDefinition.elementClass,
-                (MobileGroupDefinition.themeClass == null)? MobileGroupDefinition.themeClass = loadClass("themeeditor.framework.doc.Theme") : MobileGroupDefinition.themeClass
-            };
+    private static final Class[] THEME_ELEMENT_CONSTRUCTOR_PARAM_TYPES = {Element.class, Theme.class};
     /**
      * A single argument array is refilled for every reflective construction. This is only done
      * inside the synchronized loadGroupDefinition.
@@ -127,10 +121,10 @@ public class MobileGroupDefinition {
         //Special case. If it is a format element, register for easy retrieval
         if (resource instanceof FormatElement) {
             // Every FormatElement is also added to one shared list, which getFormatElements reads.
-            resourceList = (List)resourcesByType.get((formatElementClass == null)? formatElementClass = loadClass("themeeditor.framework.doc.FormatElement") : formatElementClass);
+            resourceList = (List)resourcesByType.get(FormatElement.class);
             if (resourceList == null) {
                 resourceList = new ArrayList(150);
-                resourcesByType.put((formatElementClass == null)? formatElementClass = loadClass("themeeditor.framework.doc.FormatElement") : formatElementClass,resourceList);
+                resourcesByType.put(FormatElement.class,resourceList);
             }
             resourceList.add(resource);
 
@@ -162,7 +156,7 @@ public class MobileGroupDefinition {
      */
     public synchronized FormatElement[] getFormatElements() {
         //Retrieve all the format elements
-        Object formatElements = resourcesByType.get((formatElementClass == null)? formatElementClass = loadClass("themeeditor.framework.doc.FormatElement") : formatElementClass);
+        Object formatElements = resourcesByType.get(FormatElement.class);
         FormatElement[] finalArray;
         if (formatElements == null) {
             finalArray = new FormatElement[0];
@@ -171,7 +165,7 @@ public class MobileGroupDefinition {
             finalArray = new FormatElement[list.size()];
             //Register the array, to avoid sorting/syncs overhead
             list.toArray(finalArray);
-            resourcesByType.put((formatElementClass == null)? formatElementClass = loadClass("themeeditor.framework.doc.FormatElement") : formatElementClass, finalArray);
+            resourcesByType.put(FormatElement.class, finalArray);
         } else {
             finalArray = (FormatElement[]) formatElements;
         }        
@@ -361,11 +355,11 @@ public class MobileGroupDefinition {
     public void setValuesFrom(ColorScheme colorScheme) {
         // Colors are set by their index in the scheme. A color that fails to set is skipped and
         // keeps its value.
-        ThemeElement[] colorElements = getThemeElements((colorClass == null)? colorClass = loadClass("themeeditor.framework.doc.resources.Color") : colorClass);
+        ThemeElement[] colorElements = getThemeElements(Color.class);
         for (int i = 0; i < colorElements.length; i++) {
             try {
                 Color colorElement = (Color)colorElements[i];
-                colorElement.setWithoutUndo(colorScheme.getAsColor(((Color)colorElement).index()));
+                colorElement.setWithoutUndo(colorScheme.getAsColor(colorElement.index()));
             } catch (Exception ignore) {
             }
         }
@@ -379,7 +373,7 @@ public class MobileGroupDefinition {
      */
     public synchronized ColorScheme getNewColorScheme(String name) {        
         return new ColorScheme(name,
-                                getThemeElements((colorClass == null)? colorClass = loadClass("themeeditor.framework.doc.resources.Color") : colorClass));
+                                getThemeElements(Color.class));
     }
 
     /**
@@ -440,28 +434,5 @@ public class MobileGroupDefinition {
     @Override
     protected void finalize() {
         freeResources();
-    }
-
-    /**
-     * These are lazy caches of Class objects filled by loadClass. A repeated lookup for the same
-     * name returns the same Class, so a race only repeats the lookup.
-     */
-    static Class formatElementClass;
-    static Class elementClass;
-    static Class themeClass;
-
-    static Class colorClass;
-
-    //Loads a class by name, failing with NoClassDefFoundError if it is missing
-    static Class loadClass(String className) {
-        // A missing class surfaces as NoClassDefFoundError with the ClassNotFoundException as
-        // cause, so callers need no checked-exception handling.
-        Class cls;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException nodf) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(nodf);
-        }
-        return cls;
     }
 }
