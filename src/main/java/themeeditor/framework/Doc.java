@@ -219,26 +219,24 @@ public final class Doc {
      * With no exception and no messages, state is reset quietly. Otherwise the panel hint is
      * appended and an exception is always thrown.
      */
-    public static void stopMessages( Exception exception, String errorPanelText ) throws java.lang.Exception {
+    public static void stopMessages( Exception exception, String errorPanelText ) throws Exception {
        
         if (exception == null && !hasMessages()) {
             messagesFlag = false;
             warnInterface = null;
             messagesList = null;
         } else {
-            String finalMsg = "";
             errorPanelText += Localization.get("Doc.seeErrorPanel");
             warnInterface = null;
             messagesList = null;
             // Only messages, no failure: a plain Exception carries the text.
-            if (exception == null) throw new java.lang.Exception( errorPanelText );
+            if (exception == null) throw new Exception( errorPanelText );
                                                                                
             // The caught exception is printed here because the one thrown below carries only the
             // panel text, not the trace. Its class needs a public String constructor.
             exception.printStackTrace(System.err);
             // rethrow an exception of the same class carrying the panel text
-            throw exception.getClass().getConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)
-			       .newInstance(new Object[] { errorPanelText });
+            throw exception.getClass().getConstructor(String.class).newInstance(errorPanelText);
         }
     }
 
@@ -294,18 +292,6 @@ public final class Doc {
 
     public static Theme getCurrentTheme() {
 	return currentTheme;
-    }
-    /**
-     * Cached String class, looked up on first use; a lookup failure becomes NoClassDefFoundError
-     * with the cause attached.
-     */
-    static Class stringClass;
-    static Class classForName(String p1) {
-	try {
-	    return Class.forName(p1);
-	} catch(ClassNotFoundException ex) { 
-	    throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-	}
     }
     
 }

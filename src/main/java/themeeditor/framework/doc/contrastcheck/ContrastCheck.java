@@ -129,8 +129,6 @@ public class ContrastCheck {
 		}
 	}
 
-	static Class themeClass;
-
 	/**
 	 * Returns the cutting score between two resources to consider a forbidden
 	 * contrast combination
@@ -138,26 +136,15 @@ public class ContrastCheck {
 	public static double getContrastCuttingScore() {
 		// Stored in the user preferences node of the Theme class's package. Reading it also
 		// updates the cached value used by check.
-		Preferences pref = Preferences
-				.userNodeForPackage(themeClass == null ? (themeClass = classForName("themeeditor.framework.doc.Theme")) : themeClass);
+		Preferences pref = Preferences.userNodeForPackage(Theme.class);
 		contrastCuttingScore = pref.getDouble("contrastCuttingScore",
 				DEFAULT_CUTTING_SCORE);
 		return contrastCuttingScore;
 	}
 
 	public static void setContrastCuttingScore(double score) {
-		Preferences pref = Preferences
-				.userNodeForPackage(themeClass == null ? (themeClass = classForName("themeeditor.framework.doc.Theme")) : themeClass);
+		Preferences pref = Preferences.userNodeForPackage(Theme.class);
 		pref.putDouble("contrastCuttingScore", score);
 		contrastCuttingScore = score;
 	}
-	
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            // Turns a missing class into an error that keeps the original exception as its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
 }
