@@ -72,12 +72,6 @@ public final class Storage {
      */
     private static Random rand;
 
-    /**
-     * Cached handle to this class, filled on first use by either init method. loadClass turns a
-     * missing class into NoClassDefFoundError.
-     */
-    static Class storageClass;
-
     static {
         // The installed layout is tried first. If the user or temp directory cannot be resolved,
         // the development layout overwrites all four directory paths. The random generator is
@@ -102,9 +96,7 @@ public final class Storage {
      */
     private static boolean initDirProductionTime() {
         boolean success= true;
-        URL res= ((storageClass != null) ? storageClass :
-                  (storageClass= loadClass("themeeditor.components.Storage"))).
-                      getResource("Storage.class");
+        URL res= Storage.class.getResource("Storage.class");
         String s= res.getFile();
         int idx, p;
         // Skips the "file:/" prefix (6 characters) of a path inside an archive, or the single
@@ -167,9 +159,7 @@ public final class Storage {
      * e.g. base/runtime/User/ and base/runtime/temp/.
      */
     private static void initDirDevelopmentTime() {
-        URL res= ((storageClass != null) ? storageClass :
-                  (storageClass= loadClass("themeeditor.components.Storage"))).
-                      getResource("Storage.class");
+        URL res= Storage.class.getResource("Storage.class");
         String s= res.getFile();
         int idx, p;
         p= s.startsWith("file:") ? 6 : 1;
@@ -769,16 +759,6 @@ System.out.println(s);
         for (int i= 0; i < cyphers; i++) zeros.append('0');
         zeros.append(string);
         return zeros.toString();
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // The unchecked error needs no handler at the call sites. The original exception is
-            // kept as its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 } // end of class Storage
