@@ -76,8 +76,8 @@ public final class Storage {
         // The installed layout is tried first. If the user or temp directory cannot be resolved,
         // the development layout overwrites all four directory paths. The random generator is
         // created only after this, so createTempName must not be reached from directory setup.
-        boolean sucess= initDirProductionTime();
-        if (!sucess) {
+        boolean success= initDirProductionTime();
+        if (!success) {
             initDirDevelopmentTime();
         }
         //
@@ -640,18 +640,18 @@ System.out.println(s);
     throws IOException, Exception {
         // listFiles applies the filter at each level, so recursion only enters subdirectories the
         // filter itself accepts.
-        File[] isDir= (null != filter) ?
+        File[] entries= (null != filter) ?
             dir.listFiles(filter) : dir.listFiles();
         Vector dirElements= new Vector();
         // listFiles returns null when dir is not a readable directory
-        if (isDir != null) {
+        if (entries != null) {
             // Stack all filtered directory files
-            for (int i= 0; i < isDir.length; i++) {
+            for (int i= 0; i < entries.length; i++) {
                 // recurse only into directories
-                if ((isRecursive) && (isDir[i].isDirectory())) {
+                if ((isRecursive) && (entries[i].isDirectory())) {
                     try {
                         // is recursive since directories can store files and directories
-                        dirElements.addAll(vectorizeDirectoryContent(isDir[i], filter, true));
+                        dirElements.addAll(vectorizeDirectoryContent(entries[i], filter, true));
                     } catch (IOException e) {
                         throw e;
                     } catch (Exception e) {
@@ -662,7 +662,7 @@ System.out.println(s);
                 }
                 // Added after the recursive call, so every directory follows its contents in the
                 // result.
-                dirElements.add(isDir[i]);
+                dirElements.add(entries[i]);
             }
         }
         // return
@@ -679,12 +679,12 @@ System.out.println(s);
         try {
             // Paths shorter than five characters, such as "/" or "C:\", are never cleaned.
             if ((dir != null) && (dir.getAbsolutePath().length() >= 5)) {
-                // The listing is recursive, so nested files appear in isDir before their
+                // The listing is recursive, so nested files appear in entries before their
                 // directories.
-                Vector isDir= readDirectoryContent(dir);
+                Vector entries= readDirectoryContent(dir);
                 // loop deleting all content from stack files
-                for (int i= 0; i < isDir.size(); i++) {
-                    File file= (File)isDir.elementAt(i);
+                for (int i= 0; i < entries.size(); i++) {
+                    File file= (File)entries.elementAt(i);
                     // subdirectories are cleaned recursively and removed, plain files deleted
                     if (file.isDirectory()) {
                         cleanDirectory(file);
