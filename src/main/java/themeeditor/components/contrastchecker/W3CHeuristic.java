@@ -74,10 +74,10 @@ public final class W3CHeuristic extends ContrastChecker {
         // Each score is the shortfall from its threshold as a fraction of that threshold. A colour
         // difference of 250 gives (500 - 250) / 500 = 0.5, and a brightness gap of 100 gives (125
         // - 100) / 125 = 0.2. The larger value, 0.5, is returned.
-        final double colorScore = (double)(MIN_COLOR_DIFF_RANGE - getColourDifference(c1,c2)) / 
+        final double colorScore = (MIN_COLOR_DIFF_RANGE - getColourDifference(c1,c2)) / 
              MIN_COLOR_DIFF_RANGE;
 
-        final double brightnessScore = (double)(MIN_BRIGHNESS_DIFF - getBrightnessDiff(c1,c2)) /
+        final double brightnessScore = (MIN_BRIGHNESS_DIFF - getBrightnessDiff(c1,c2)) /
              MIN_BRIGHNESS_DIFF;
 
         final double value = brightnessScore > colorScore ? brightnessScore : colorScore;

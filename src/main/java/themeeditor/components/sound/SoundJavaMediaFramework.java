@@ -173,7 +173,7 @@ public class SoundJavaMediaFramework extends SoundType  implements ControllerLis
 
 		// Time(long) takes nanoseconds, so 1,500,000 µs becomes 1,500,000,000 ns (1.5 s). Playback
 		// restarts after the seek.
-		player.setMediaTime(new Time((long) micro * 1000));		
+		player.setMediaTime(new Time(micro * 1000));		
 		player.start();
 	}
 

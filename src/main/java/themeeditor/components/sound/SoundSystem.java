@@ -63,9 +63,7 @@ public class SoundSystem implements SoundManager {
 			}
 
 			// JMF errors while creating the player propagate to setFile.
-			SoundManager sm= (SoundManager) new SoundJavaMediaFramework(file,controllerListener);
-			
-			return sm;
+			return new SoundJavaMediaFramework(file,controllerListener);
 	}	
 	
 	/**
