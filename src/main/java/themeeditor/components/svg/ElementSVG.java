@@ -46,7 +46,7 @@ public class ElementSVG
         try
         {
             Dimension size = getSize();
-            bi = new BufferedImage((int)size.width,(int)size.height,BufferedImage.TYPE_INT_RGB);
+            bi = new BufferedImage(size.width,size.height,BufferedImage.TYPE_INT_RGB);
         }
         catch (Exception ex)
         {
@@ -152,7 +152,7 @@ public class ElementSVG
             Dimension size = getSize();
             // bi is unset after freeResources.
             if (bi != null) bi.flush();
-          bi = new BufferedImage( (int)size.width,(int) size.height,
+          bi = new BufferedImage( size.width, size.height,
                                   BufferedImage.TYPE_INT_RGB);
         }
         catch (Exception ex1)
@@ -298,9 +298,9 @@ public class ElementSVG
 
     public String getSelectedResourceId()
     {
-        if (this.getSelectecElement() != null)
+        if (this.getSelectedElement() != null)
         {
-            return this.getSelectecElement().getAttributeValue("id");
+            return this.getSelectedElement().getAttributeValue("id");
         }
         return null;
     }
@@ -320,7 +320,7 @@ public class ElementSVG
          }
     }
 
-    public Element getSelectecElement()
+    public Element getSelectedElement()
     {
         Element element = null;
         if (selectedResourceIndex >= 0)

@@ -13,7 +13,7 @@ class SVGEventInternal
     private Element elementFocus = null;
     private int x = 0;
     private int y = 0;
-    private SVGEvent getNotifyElement;
+    private SVGEvent notifyElement;
     private SVGComponent svgComponent;
 
     public SVGEventInternal(Element element)
@@ -61,14 +61,14 @@ this.svgComponent = svgComponent;
 
     }
 
-    protected void setNotifyElement(SVGEvent getNotifyElement)
+    protected void setNotifyElement(SVGEvent notifyElement)
     {
-        this.getNotifyElement = getNotifyElement;
+        this.notifyElement = notifyElement;
     }
 
      public SVGEvent getNotifyElement()
      {
-         return getNotifyElement;
+         return notifyElement;
      }
 
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 class SVGEventInternalGroup
 {
-    Vector vet = new Vector();
+    Vector internalEvents = new Vector();
 
     public SVGEventInternalGroup()
     {
@@ -15,7 +15,7 @@ class SVGEventInternalGroup
 
   public void add(SVGEventInternal internalEvent)
     {
-        vet.add(internalEvent);
+        internalEvents.add(internalEvent);
     }
 
     /**
@@ -24,9 +24,9 @@ class SVGEventInternalGroup
     protected void setMouseXY(int x, int y)
     {
 
-        for (int i = 0; i < vet.size(); i++)
+        for (int i = 0; i < internalEvents.size(); i++)
         {
-            ((SVGEventInternal) vet.get(i)).setMouseXY(x, y);
+            ((SVGEventInternal) internalEvents.get(i)).setMouseXY(x, y);
         }
     }
 

@@ -95,7 +95,7 @@ public class SVGManager {
      * Transforms are still applied on every level so the drawn part lands where the full render
      * puts it.
      */
-    private static void drawAllSVG(Graphics g, Element root, String id, boolean b) {
+    private static void drawAllSVG(Graphics g, Element root, String id, boolean matched) {
         // The depth cap is 100 nested elements. The finally block keeps renderId balanced when an
         // exception escapes.
         if (renderId > 100) throw new RuntimeException("level of svg tree > " + 100);
@@ -104,13 +104,13 @@ public class SVGManager {
         try {
             // Elements without an id inherit the selection state of their parent, and the whole
             // subtree of a matched element is drawn
-            if (!b && getAttribute(root, "id") != null) {
-                b = getAttribute(root, "id").getValue().compareToIgnoreCase(id) == 0;
+            if (!matched && getAttribute(root, "id") != null) {
+                matched = getAttribute(root, "id").getValue().compareToIgnoreCase(id) == 0;
             }
 
             getSVGTransformRealize(g, root);
 
-            if (b) {
+            if (matched) {
                 g.setColor(Color.BLACK);
                 drawSVG(g, root);
             }
@@ -120,7 +120,7 @@ public class SVGManager {
 
                 // Children of defs are never visited directly. They are drawn only through a use
                 // reference.
-                if (!root.getName().equals("defs")) drawAllSVG(g, e, id, b);
+                if (!root.getName().equals("defs")) drawAllSVG(g, e, id, matched);
             }
             getSVGTransformUnRealize(g, root);
         } finally {
@@ -232,13 +232,12 @@ public class SVGManager {
             scanFillDrawSVGGroup(g, root);
             g.drawString(value, x, y);
 
-            g.getFont().getSize();
-            FontMetrics metrics = (FontMetrics) g.getFontMetrics();
-            int sizeString = (int) metrics.stringWidth(value);
-            int sizeString1 = (int) metrics.getHeight();
+            FontMetrics metrics = g.getFontMetrics();
+            int textWidth = metrics.stringWidth(value);
+            int textHeight = metrics.getHeight();
             // The reported box runs from height-3 above the baseline to 3 below it. At x=10, y=20,
             // with width 40 and height 15, it spans (10,8) to (50,23).
-            notify(root, x, y - sizeString1 + 3, x + sizeString, y + 3);
+            notify(root, x, y - textHeight + 3, x + textWidth, y + 3);
         } catch (Exception err2) {
             err2.printStackTrace();
         }
@@ -350,7 +349,7 @@ public class SVGManager {
 
     private static void drawSVGImage(Graphics g, Element root) {
         try {
-            URL mn = null;
+            URL imageURL = null;
             int x = (int) (getValue(root, "x") + 0.5);
             int y = (int) (getValue(root, "y") + 0.5);
             int w = (int) (getValue(root, "width") + 0.5);
@@ -363,20 +362,20 @@ public class SVGManager {
             // Absolute URLs are used as they are. Relative ones are prefixed with the SVG's
             // directory taken from path.
             try {
-                mn = new URL(url);
+                imageURL = new URL(url);
             } catch (MalformedURLException e) {
                 // Relative references are resolved against the SVG's directory
                 try {
-                    mn = new URL(path + url);
+                    imageURL = new URL(path + url);
                 } catch (MalformedURLException e0) {
-                    mn = null;
+                    imageURL = null;
                 }
             }
 
-            if (mn != null) {
+            if (imageURL != null) {
                 Image i;
                 try {
-                    i = ImagePool.getImage(mn);
+                    i = ImagePool.getImage(imageURL);
                     if (i == null) {
                         return;
                     }
@@ -407,7 +406,7 @@ public class SVGManager {
 
                 try {
                     // The pooled image is released after every draw.
-                    ImagePool.dispose(mn);
+                    ImagePool.dispose(imageURL);
                 } catch (Exception ex) {
                 }
             }
@@ -448,10 +447,10 @@ public class SVGManager {
 
             String rotate = root.substring(root.indexOf("rotate(") + 7,
                     root.indexOf(")", i));
-            double graus = Double.parseDouble(rotate);
+            double degrees = Double.parseDouble(rotate);
 
-            ((Graphics2D) g).rotate(Math.toRadians(graus));
-            rotate(Math.toRadians(graus));
+            ((Graphics2D) g).rotate(Math.toRadians(degrees));
+            rotate(Math.toRadians(degrees));
         }
     }
 
@@ -472,10 +471,10 @@ public class SVGManager {
 
             String rotate = root.substring(root.indexOf("rotate(") + 7,
                     root.indexOf(")", i));
-            double graus = Double.parseDouble(rotate);
+            double degrees = Double.parseDouble(rotate);
 
-            ((Graphics2D) g).rotate(Math.toRadians(-graus));
-            rotate(Math.toRadians(-graus));
+            ((Graphics2D) g).rotate(Math.toRadians(-degrees));
+            rotate(Math.toRadians(-degrees));
         }
 
         if (root.indexOf("translate") >= 0) {
@@ -771,7 +770,7 @@ public class SVGManager {
         double[] sp = new double[5];
         AffineTransform af = AffineTransform.getRotateInstance(rotation);
 
-        af.transform(new double[]{(double) x, (double) y, (double) w, (double) h}, 0, sp, 0, 2);
+        af.transform(new double[]{x, y, w, h}, 0, sp, 0, 2);
         x = (int) sp[0];
         y = (int) sp[1];
         w = (int) sp[2];
@@ -843,7 +842,7 @@ public class SVGManager {
         if (ev == null) {
             listEvent = null;
         } else {
-            listEvent = ev.vet;
+            listEvent = ev.internalEvents;
         }
     }
 
@@ -1004,8 +1003,7 @@ public class SVGManager {
      * Returns the id of the element or its nearest ancestor that has one, or null if none does.
      */
     public static String getId(Element e) {
-        org.jdom.Element parent = null;
-        parent = e;
+        Element parent = e;
         String idVal = null;
 
         do {
