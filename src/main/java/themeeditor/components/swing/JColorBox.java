@@ -41,9 +41,8 @@ public class JColorBox extends JPanel {
 
         transparentPanel.setOpaque(true);
         transparentPanel.setVisible(false);
-        Color cor = Color.WHITE;
 
-        transparentPanel.setBackground(cor);
+        transparentPanel.setBackground(Color.WHITE);
 
 	// A 1-pixel line plus a 2-pixel empty margin leaves the swatch 3 pixels in from each edge.
 	setBorderColor(Color.BLACK);

@@ -45,7 +45,7 @@ public class JLighterPanel extends JPanel {
                 synchronized (this) {
 			if (parentColor != parentCol) {
 				parentColor = parent.getBackground();
-				color = color = Util.lighter(parentColor);
+				color = Util.lighter(parentColor);
 			}
                 }
             }

@@ -34,54 +34,54 @@ public class JListString extends JList {
 		updateUI();
 	}
 
-	public int getSizeItens() {
+	public int getItemCount() {
 		return listModel.getSize();
 	}
 
 	public void addString(String str){
 		listModel.addString(str);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	public void addString(String str, boolean setLocale){
 		listModel.addString(str, setLocale);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	public void addString(String str, Font font){
 		listModel.addString(str, font);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
-	public void addString(String str, Font font, javax.swing.ImageIcon icon){
+	public void addString(String str, Font font, ImageIcon icon){
 		listModel.addString(str, font, icon);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
-	public void addString(String str, boolean setLocale, javax.swing.ImageIcon icon){
+	public void addString(String str, boolean setLocale, ImageIcon icon){
 		listModel.addString(str, setLocale, icon);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 
 	public void removeElements(String str){
 		listModel.remove(str);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	public void removeElements(int value){
 		listModel.remove(value);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	public void removeAllElements(){
 		listModel.removeAllElements();
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
-	public void setItem(int index, Font font, javax.swing.ImageIcon icon){
+	public void setItem(int index, Font font, ImageIcon icon){
 		listModel.setItem(index, font, icon);
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	synchronized public void setEnableUpdate(boolean value){
@@ -92,7 +92,7 @@ public class JListString extends JList {
 	 * Each change reinstalls the list UI from UIManager to force a full relayout. This is skipped
 	 * while updates are disabled.
 	 */
-	synchronized public void updateUIValite(){
+	synchronized public void updateUIIfEnabled(){
 		if(enableUpdate == false){
 			return;
 		}
@@ -105,7 +105,7 @@ public class JListString extends JList {
 	 * disabled.
 	 */
 	synchronized public void updateUI(){
-		updateUIValite();
+		updateUIIfEnabled();
 	}
 
 	public Dimension getPreferredSize(){
@@ -159,14 +159,14 @@ public class JListString extends JList {
 			if (shouldScroll) {
 			    ensureIndexIsVisible(i);
 			}
-			updateUIValite();
+			updateUIIfEnabled();
 			return;
 		    }
 		}
 	    setSelectedIndex(-1);
 	}
 	//Necessario para atualizar
-	updateUIValite();
+	updateUIIfEnabled();
     }
 
 	public int indexOf(String str){

@@ -17,14 +17,14 @@ public class JPanelShade extends JPanel {
     /**
      * When false, the gradient is painted even if an image has been set.
      */
-    boolean hasBackgrounImage = true;
+    boolean hasBackgroundImage = true;
     /**
      * When true the image is stretched to the panel size with no gradient; when false it is drawn
      * at its own size on top of the gradient.
      */
-    boolean isBackgrounImageWH = true;
+    boolean isBackgroundImageWH = true;
     Image image = null;
-    Vector cors = new Vector();
+    Vector colors = new Vector();
     BorderLayout borderLayout2 = new BorderLayout();
 
     public JPanelShade() {
@@ -35,42 +35,42 @@ public class JPanelShade extends JPanel {
         }
     }
 
-    public void addColor(Color cor) {
-        cors.add(cor);
+    public void addColor(Color color) {
+        colors.add(color);
     }
 
     public void removeColor(int index) {
-        cors.remove(index);
+        colors.remove(index);
     }
 
     public Color getColor(int index) {
-        return (Color) cors.get(index);
+        return (Color) colors.get(index);
     }
 
     public int getCountColor() {
-        return cors.size();
+        return colors.size();
     }
 
     public void removeAllColor() {
-        cors.removeAllElements();
+        colors.removeAllElements();
     }
 
     void jbInit() throws Exception {
         this.setLayout(borderLayout2);
         // Default stops are gray at the top and bottom with light gray in between.
-        cors.add(Color.GRAY);
-        cors.add(Color.LIGHT_GRAY);
-        cors.add(Color.LIGHT_GRAY);
-        cors.add(Color.LIGHT_GRAY);
-        cors.add(Color.GRAY);
+        colors.add(Color.GRAY);
+        colors.add(Color.LIGHT_GRAY);
+        colors.add(Color.LIGHT_GRAY);
+        colors.add(Color.LIGHT_GRAY);
+        colors.add(Color.GRAY);
     }
 
     public void setEnableImageBackground(boolean enable) {
-        this.hasBackgrounImage = enable;
+        this.hasBackgroundImage = enable;
     }
 
     public void setEnableImageBackgroundWH(boolean enable) {
-        this.isBackgrounImageWH = enable;
+        this.isBackgroundImageWH = enable;
     }
 
     public void setImageBackground(Image image) {
@@ -86,29 +86,29 @@ public class JPanelShade extends JPanel {
 
     private void barGraphics(Graphics g) {
         int i = 0;
-        double b = 0;
-        double c = 0;
-        double d = 0;
+        double red = 0;
+        double green = 0;
+        double blue = 0;
 
         // Height of one color band: a 100-pixel panel with the five default colors gives 25 pixels
         // per band.
-        double h = (double) getHeight() / (cors.size() - 1);
+        double h = (double) getHeight() / (colors.size() - 1);
 
         // i is still 0 here, so this only requires a non-null first color; with no colors nothing
         // is painted.
-        if ((i >= 0) && (i < cors.size()) && (cors.get(i) != null)) {
-            b = ((Color) cors.get(i)).getRed();
-            c = ((Color) cors.get(i)).getGreen();
-            d = ((Color) cors.get(i)).getBlue();
+        if ((i >= 0) && (i < colors.size()) && (colors.get(i) != null)) {
+            red = ((Color) colors.get(i)).getRed();
+            green = ((Color) colors.get(i)).getGreen();
+            blue = ((Color) colors.get(i)).getBlue();
         } else {
             return;
         }
 
         int step = (int) h;
 
-        double rr = 0;
-        double rg = 0;
-        double rb = 0;
+        double redStep = 0;
+        double greenStep = 0;
+        double blueStep = 0;
 
         for (int x = 0; x < getHeight(); x++) {
             //reset increment
@@ -117,29 +117,29 @@ public class JPanelShade extends JPanel {
                 // change, e.g. GRAY (128) to LIGHT_GRAY (192) over 25 lines adds 2.56 per line.
                 if ((x % step) == 0) {
                     i++;
-                    rr = ((((Color) cors.get(i)).getRed() - ((Color) cors.get(i - 1)).getRed()) / h);
-                    rg = ((((Color) cors.get(i)).getGreen() - ((Color) cors.get(i - 1)).getGreen()) / h);
-                    rb = ((((Color) cors.get(i)).getBlue() - ((Color) cors.get(i - 1)).getBlue()) / h);
+                    redStep = ((((Color) colors.get(i)).getRed() - ((Color) colors.get(i - 1)).getRed()) / h);
+                    greenStep = ((((Color) colors.get(i)).getGreen() - ((Color) colors.get(i - 1)).getGreen()) / h);
+                    blueStep = ((((Color) colors.get(i)).getBlue() - ((Color) colors.get(i - 1)).getBlue()) / h);
                 }
             } catch (Exception e) {
                 //out of Range
             }
 
             //draw color
-            g.setColor(new Color(((int) b & 0xff), ((int) c & 0xff), ((int) d & 0xff)));
+            g.setColor(new Color(((int) red & 0xff), ((int) green & 0xff), ((int) blue & 0xff)));
             g.drawLine(0, x, this.getWidth(), x);
 
             //increment
-            b += rr;
-            c += rg;
-            d += rb;
+            red += redStep;
+            green += greenStep;
+            blue += blueStep;
         }
     }
 
     public void paint(Graphics g) {
         // The image is used only when one has been set and it is enabled.
-        if ((image != null) && (hasBackgrounImage)) {
-            if (isBackgrounImageWH) {
+        if ((image != null) && (hasBackgroundImage)) {
+            if (isBackgroundImageWH) {
                 g.drawImage(image, 0, 0, this.getWidth(), this.getHeight(), this);
             } else {
                 barGraphics(g);
