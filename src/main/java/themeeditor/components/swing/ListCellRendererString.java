@@ -91,18 +91,18 @@ public class ListCellRendererString extends JLabel implements ListCellRenderer {
                 tokens[i] = tok.nextToken();
             }
 
-            boolean g = true;
+            boolean canShorten = true;
 
             // Words are shortened from the last one backwards until the text fits. A further pass
             // runs only if a visited word is still longer than two characters.
-            while (g && (textWidth > width)) {
-                g = false;
+            while (canShorten && (textWidth > width)) {
+                canShorten = false;
 
                 for (int i = tokens.length - 1; i >= 0; i--) {
-                    tokens[i] = abreviate(tokens[i]);
+                    tokens[i] = abbreviate(tokens[i]);
 
                     textWidth = sumWidths(tokens, fm);
-                    g |= (2 < tokens[i].length());
+                    canShorten |= (2 < tokens[i].length());
 
                     if (textWidth <= width) {
                         break;
@@ -118,12 +118,12 @@ public class ListCellRendererString extends JLabel implements ListCellRenderer {
      * Drops the last two characters and adds a dot, one character shorter per call: "Colors"
      * becomes "Colo.". Strings of one or two characters are returned unchanged.
      */
-    private String abreviate(String s) {
+    private String abbreviate(String s) {
         String result = s;
-        int length2 = s.length();
+        int length = s.length();
 
-        if (length2 > 2) {
-            result = s.substring(0, length2 - 2) + ".";
+        if (length > 2) {
+            result = s.substring(0, length - 2) + ".";
         }
 
         return result;
@@ -135,21 +135,21 @@ public class ListCellRendererString extends JLabel implements ListCellRenderer {
      */
     private int sumWidths(String[] s, FontMetrics fm) {
         int space = fm.charWidth(' ');
-        int tam = 0;
+        int total = 0;
 
         for (String element : s) {
-            tam = tam + fm.stringWidth(element) + space;
+            total = total + fm.stringWidth(element) + space;
         }
 
-        return tam;
+        return total;
     }
 
     private String concatenate(String[] s) {
         // Expects at least one token.
         StringBuffer buffer = new StringBuffer(s[0]);
-        int length1 = s.length;
+        int count = s.length;
 
-        for (int i = 1; i < length1; i++) {
+        for (int i = 1; i < count; i++) {
             buffer.append(" ");
             buffer.append(s[i]);
         }

@@ -122,21 +122,17 @@ public class ThemeElementListCellRenderer extends JPanel implements ListCellRend
   /** Configures the label for visual rendering. */
   protected static void configureLabel(
       ThemeElement element, JLabel label, JList list, boolean isSelected) {
-    boolean mandatory = true;
-    boolean empty = true;
-    // Only a status of 0 counts as enabled. Disabled text is darkened by 64 when selected and
+    // Only an active status counts as enabled. Disabled text is darkened by 64 when selected and
     // lightened by 64 otherwise.
     boolean enabled = true;
     boolean mapped = true;
 
     if (element instanceof StatusInterface) {
       StatusInterface si = (StatusInterface) element;
-      enabled = si.getStatus() == 0;
+      enabled = si.getStatus() == StatusInterface.ACTIVE;
     }
     if (element instanceof FormatElement) {
       FormatElement fe = (FormatElement) element;
-      mandatory = fe.isMandatory();
-      empty = fe.isEmpty();
       // Only Visual and Color elements are checked for mapping; all others count as mapped.
       if (element instanceof Visual || element instanceof Color) {
         mapped = fe.isMapped();

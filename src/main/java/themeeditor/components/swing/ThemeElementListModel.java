@@ -32,8 +32,7 @@ public class ThemeElementListModel extends AbstractListModel {
   public synchronized int find(ThemeElement x) {
     // Valid only if the array is sorted by the elements' natural ordering; a negative result means
     // not found.
-    int index = Arrays.binarySearch(themeElements, x);
-    return index;
+    return Arrays.binarySearch(themeElements, x);
   }
 
   public synchronized ThemeElement[] getThemeElements() {
