@@ -48,8 +48,8 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
     protected JLabel statusLabel;
     protected JLabel label;
 
-    protected JLabel labelElement1;
-    protected JLabel labelElement2;
+    protected JLabel labelElement;
+    protected JLabel labelOffendedElement;
     protected JLabel labelPreview;
 
     public ThemeMessageListCellRenderer()
@@ -64,8 +64,8 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
         this.colorIconDimension = new Dimension(this.iconWidth, this.iconHeight);
         this.statusLabel = new JLabel();
         this.label = new JLabel();
-        this.labelElement1 = new JLabel();
-        this.labelElement2 = new JLabel();
+        this.labelElement = new JLabel();
+        this.labelOffendedElement = new JLabel();
         this.labelPreview = new JLabel();
         this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 
@@ -77,19 +77,19 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
         this.statusLabel.setPreferredSize(new Dimension(this.cellHeight, this.cellHeight));
         this.statusLabel.setOpaque(false);
 
-        this.labelElement1.setMinimumSize(this.colorIconDimension);
-        this.labelElement1.setMaximumSize(this.colorIconDimension);
-        this.labelElement1.setPreferredSize(this.colorIconDimension);
-        this.labelElement1.setOpaque(true);
-        this.labelElement1.setText(" ");
-        this.labelElement1.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
+        this.labelElement.setMinimumSize(this.colorIconDimension);
+        this.labelElement.setMaximumSize(this.colorIconDimension);
+        this.labelElement.setPreferredSize(this.colorIconDimension);
+        this.labelElement.setOpaque(true);
+        this.labelElement.setText(" ");
+        this.labelElement.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
 
-        this.labelElement2.setMinimumSize(this.colorIconDimension);
-        this.labelElement2.setMaximumSize(this.colorIconDimension);
-        this.labelElement2.setPreferredSize(this.colorIconDimension);
-        this.labelElement2.setOpaque(true);
-        this.labelElement2.setText(" ");
-        this.labelElement2.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
+        this.labelOffendedElement.setMinimumSize(this.colorIconDimension);
+        this.labelOffendedElement.setMaximumSize(this.colorIconDimension);
+        this.labelOffendedElement.setPreferredSize(this.colorIconDimension);
+        this.labelOffendedElement.setOpaque(true);
+        this.labelOffendedElement.setText(" ");
+        this.labelOffendedElement.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
 
         this.labelPreview.setOpaque(true);
 
@@ -101,9 +101,9 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
         this.labelPreview.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.BLACK, 1), BorderFactory.createEmptyBorder(0, 2, 0, 2)));
         this.add(this.statusLabel);
         this.add(Box.createHorizontalStrut(5));
-        this.add(this.labelElement1);
+        this.add(this.labelElement);
         this.add(Box.createHorizontalStrut(5));
-        this.add(this.labelElement2);
+        this.add(this.labelOffendedElement);
         this.add(Box.createHorizontalStrut(5));
         this.add(this.labelPreview);
         this.add(Box.createHorizontalStrut(5));
@@ -155,12 +155,12 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
             this.setBackground(list.getBackground());
         }
 
-        ThemeElement te = message.getElement();
-        final ThemeElement te2 = message.getOffendedElement();
+        ThemeElement element = message.getElement();
+        final ThemeElement offendedElement = message.getOffendedElement();
 
         final Object[] params = message.getMessageParams();
         // Null params are treated as an empty array.
-        final int pl = (params == null ? 0 : params.length);
+        final int paramCount = (params == null ? 0 : params.length);
         Object[] args = null;
 
         // Argument order for the localized text: element key, then the offended key if there is
@@ -168,21 +168,21 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
         // offendedKey, p0, p1]; without one it gives [key, p0, p1].
         if (message.getOffendedElement() != null)
         {
-            args = new Object[pl + 2];
-            args[0] = te.getKey();
-            args[1] = te2.getKey();
-            if (pl > 0)
+            args = new Object[paramCount + 2];
+            args[0] = element.getKey();
+            args[1] = offendedElement.getKey();
+            if (paramCount > 0)
             {
-                System.arraycopy(params, 0, args, 2, pl);
+                System.arraycopy(params, 0, args, 2, paramCount);
             }
         }
         else
         {
-            args = new Object[pl + 1];
-            args[0] = te.getKey();
-            if (pl > 0)
+            args = new Object[paramCount + 1];
+            args[0] = element.getKey();
+            if (paramCount > 0)
             {
-                System.arraycopy(params, 0, args, 1, pl);
+                System.arraycopy(params, 0, args, 1, paramCount);
             }
         }
 
@@ -209,20 +209,20 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
         if (message instanceof NonConformant)
         {
             NonConformant nc = (NonConformant) message;
-            this.labelElement1.setVisible(true);
-            this.labelElement2.setVisible(true);
+            this.labelElement.setVisible(true);
+            this.labelOffendedElement.setVisible(true);
             this.labelPreview.setVisible(true);
-            this.setLabelResource(this.labelElement1, nc.getElement());
-            this.setLabelResource(this.labelElement2, nc.getOffendedElement());
+            this.setLabelResource(this.labelElement, nc.getElement());
+            this.setLabelResource(this.labelOffendedElement, nc.getOffendedElement());
             // This must run after setLabelResource so it uses this row's colours. The preview
             // draws the first element's colour as text on the second element's colour.
-            this.labelPreview.setBackground(this.labelElement2.getBackground());
-            this.labelPreview.setForeground(this.labelElement1.getBackground());
+            this.labelPreview.setBackground(this.labelOffendedElement.getBackground());
+            this.labelPreview.setForeground(this.labelElement.getBackground());
         }
         else
         {
-            this.labelElement1.setVisible(false);
-            this.labelElement2.setVisible(false);
+            this.labelElement.setVisible(false);
+            this.labelOffendedElement.setVisible(false);
             this.labelPreview.setVisible(false);
         }
 
@@ -255,7 +255,7 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
                     lb.setBackground(c);
                     lb.setIcon(null);
                 }
-                else if (te instanceof themeeditor.framework.doc.resources.Visual)
+                else if (te instanceof Visual)
                 {
                     Image image = ((Visual) te).getImage();
                     // The default image is used only when no image is set and the element is
@@ -271,11 +271,11 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
                         {
                             // Each distinct image is scaled once with SCALE_FAST and reused from
                             // the shared cache afterwards.
-                            ImageIcon ii = (ImageIcon) ThemeMessageListCellRenderer.scaledIcons.get(image);
+                            ImageIcon ii = (ImageIcon) scaledIcons.get(image);
                             if (ii == null)
                             {
                                 ii = new ImageIcon(image.getScaledInstance(this.iconWidth, this.iconHeight, Image.SCALE_FAST));
-                                ThemeMessageListCellRenderer.scaledIcons.put(image, ii);
+                                scaledIcons.put(image, ii);
                             }
                             lb.setIcon(ii);
                         }
@@ -304,7 +304,7 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
      */
     public static void clearCachedIcons()
     {
-        final Iterator i = ThemeMessageListCellRenderer.scaledIcons.values().iterator();
+        final Iterator i = scaledIcons.values().iterator();
         ImageIcon ii = null;
 
         while (i.hasNext())
@@ -313,6 +313,6 @@ public class ThemeMessageListCellRenderer extends JPanel implements ListCellRend
             ii.getImage().flush();
         }
 
-        ThemeMessageListCellRenderer.scaledIcons.clear();
+        scaledIcons.clear();
     }
 }

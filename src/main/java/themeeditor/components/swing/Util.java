@@ -25,15 +25,15 @@ public class Util
         // (250,100,0) with i=16 gives (255,116,16). A negative i with no lower clamp can push a
         // channel below 0, and Color then throws.
         int r = c.getRed() + i;
-        int j = c.getGreen() + i;
-        int k = c.getBlue() + i;
+        int g = c.getGreen() + i;
+        int b = c.getBlue() + i;
         if (r > 255)
             r = 255;
-        if (j > 255)
-            j = 255;
-        if (k > 255)
-            k = 255;
-        return new Color(r, j, k);
+        if (g > 255)
+            g = 255;
+        if (b > 255)
+            b = 255;
+        return new Color(r, g, b);
     }
 
     /**
@@ -59,15 +59,15 @@ public class Util
         // Each channel is lowered by i and floored at 0; alpha is dropped. For example,
         // (10,100,200) with i=16 gives (0,84,184).
         int r = c.getRed() - i;
-        int j = c.getGreen() - i;
-        int k = c.getBlue() - i;
+        int g = c.getGreen() - i;
+        int b = c.getBlue() - i;
         if (r < 0)
             r = 0;
-        if (j < 0)
-            j = 0;
-        if (k < 0)
-            k = 0;
-        return new Color(r, j, k);
+        if (g < 0)
+            g = 0;
+        if (b < 0)
+            b = 0;
+        return new Color(r, g, b);
     }
 
     /**
