@@ -25,7 +25,6 @@ public class BarBorder implements Border
     @Override
 	public void paintBorder(Component component, Graphics g, int x, int y, int width, int height)
     {
-    	final int b = 5;
         g.setColor(Color.BLACK);
         // Draws from the component's own origin and size, ignoring the passed bounds. Ring n sits
         // at offset n and has size dimension-1-2n.

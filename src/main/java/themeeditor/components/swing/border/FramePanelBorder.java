@@ -48,7 +48,7 @@ public class FramePanelBorder implements Border
         titleHeight = DEFAULT_TITLE_HEIGHT;
     }
 
-    public FramePanelBorder(String s)
+    public FramePanelBorder(String title)
     {
         activeBackground = getDefaultBackground();
         activeForeground = getDefaultForeground();
@@ -59,10 +59,10 @@ public class FramePanelBorder implements Border
         border = Util.darker(SystemColor.activeCaptionBorder);
         titleFont = null;
         titleHeight = DEFAULT_TITLE_HEIGHT;
-        title = s;
+        this.title = title;
     }
 
-    public FramePanelBorder(String s, int i)
+    public FramePanelBorder(String title, int titleHeight)
     {
         activeBackground = getDefaultBackground();
         activeForeground = getDefaultForeground();
@@ -72,8 +72,8 @@ public class FramePanelBorder implements Border
         active = true;
         border = Util.darker(SystemColor.activeCaptionBorder);
         titleFont = null;
-        title = s;
-        titleHeight = i;
+        this.title = title;
+        this.titleHeight = titleHeight;
     }
 
     public Color getActiveBackground()
@@ -179,17 +179,17 @@ public class FramePanelBorder implements Border
         Paint paint = null;
         Font font = g.getFont();
         Rectangle rectangle = g.getClipBounds();
-        Color color1;
-        Color color2;
+        Color titleBackground;
+        Color titleForeground;
         if (active)
         {
-            color1 = activeBackground;
-            color2 = activeForeground;
+            titleBackground = activeBackground;
+            titleForeground = activeForeground;
         }
         else
         {
-            color1 = inactiveBackground;
-            color2 = inactiveForeground;
+            titleBackground = inactiveBackground;
+            titleForeground = inactiveForeground;
         }
         g.setColor(border);
         g.drawLine(x + 1, y + 1, x + width - 2, y + 1);
@@ -207,16 +207,16 @@ public class FramePanelBorder implements Border
         {
             Graphics2D graphics2d = (Graphics2D) g;
             paint = graphics2d.getPaint();
-            // A vertical gradient from color1 at the top to color1 lightened by 112 at
+            // A vertical gradient from titleBackground at the top to titleBackground lightened by 112 at
             // titleHeight. For example, (40,80,160) fades to (152,192,255).
-            graphics2d.setPaint(new GradientPaint(0.0F, 0.0F, color1, 0.0F, titleHeight, Util.lighter(color1, 112), false));
+            graphics2d.setPaint(new GradientPaint(0.0F, 0.0F, titleBackground, 0.0F, titleHeight, Util.lighter(titleBackground, 112), false));
         }
         else
         {
-            g.setColor(color1);
+            g.setColor(titleBackground);
         }
         g.fillRect(0, 0, width - 2, titleHeight - 2);
-        g.setColor(color2);
+        g.setColor(titleForeground);
         if (title != null)
         {
             // Indents the text 6 px. The width-14 bounds leave room on the right.
@@ -228,7 +228,7 @@ public class FramePanelBorder implements Border
             {
                 titleLabel.setText(title);
                 titleLabel.setOpaque(false);
-                titleLabel.setForeground(color2);
+                titleLabel.setForeground(titleForeground);
                 if (titleFont != null)
                 {
                     titleLabel.setFont(titleFont);

@@ -21,7 +21,7 @@ public class LineBorder implements Border
         return false;
     }
 
-    public void paintBorder(Component component, Graphics g, int i, int j, int k, int l)
+    public void paintBorder(Component component, Graphics g, int x, int y, int width, int height)
     {
         // Uses the component size and ignores the passed bounds.
         g.drawRect(0, 0, component.getWidth() - 1, component.getHeight() - 1);
