@@ -12,13 +12,13 @@ public class CenterWindow {
   private CenterWindow() {
   }
 
-  public static void Center(Window window) {
+  public static void center(Window window) {
     Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension size = window.getSize();
     window.setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 2);
   }
 
-  public static void Center(Window parent, Window child) {
+  public static void center(Window parent, Window child) {
     Dimension size = child.getSize();
     child.setLocation(parent.getX() + (parent.getWidth() - size.width) / 2,
         parent.getY() + (parent.getHeight() - size.height) / 2);

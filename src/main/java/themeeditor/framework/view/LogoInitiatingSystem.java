@@ -32,7 +32,7 @@ public class LogoInitiatingSystem extends JWindow {
 		// Starting size only; paint() resizes the window to the logo's own dimensions.
 		this.setSize(450, 240);
 
-		CenterWindow.Center(this);
+		CenterWindow.center(this);
 
 		setVisible(true);
 		

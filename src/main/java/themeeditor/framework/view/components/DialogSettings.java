@@ -91,7 +91,7 @@ public class DialogSettings
         setSize(300, 280);
         setResizable(false);
         //Recenter DialogSettings
-        CenterWindow.Center(this);
+        CenterWindow.center(this);
     }
 
     public void currentLocaleChanged()

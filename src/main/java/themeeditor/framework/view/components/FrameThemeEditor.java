@@ -560,7 +560,7 @@ public class FrameThemeEditor
       SwingUtilities.updateComponentTreeUI(dialogMobileModelChoose);
       // The dialog is resized and centered on every New before it is shown.
       dialogMobileModelChoose.setSize(new Dimension(415, 380));
-      CenterWindow.Center(this, dialogMobileModelChoose);
+      CenterWindow.center(this, dialogMobileModelChoose);
       // The dialog is modal, so this blocks until the user picks a model or cancels. New and Open
       // stay disabled while the worker thread runs. They are re-enabled when the user cancels,
       // when closing the old theme is refused, or through openMobileModel after a successful

@@ -37,7 +37,7 @@ public class WindowLogoLoad extends JWindow{
         this.getContentPane().add(jLabel1, BorderLayout.CENTER);
         jLabel1.setIcon(Resource.imageIconLoadind());
         pack();
-        CenterWindow.Center(this);
+        CenterWindow.center(this);
     }
 
     /**
@@ -45,7 +45,7 @@ public class WindowLogoLoad extends JWindow{
      * called.
      */
     public void show() {
-        CenterWindow.Center(window, this);
+        CenterWindow.center(window, this);
         super.show();
         jLabel1.setIcon(Resource.imageIconLoadind());
         window.setEnabled(false);
