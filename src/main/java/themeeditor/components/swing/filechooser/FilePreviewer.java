@@ -23,21 +23,21 @@ import themeeditor.components.swing.PanelPreviwerImage;
 public class FilePreviewer extends JPanel implements PropertyChangeListener, FilePreviewerInterface {
 
   ImageIcon thumbnail = null;
-  PanelPreviwerImage panelPreviwerImage1 = new PanelPreviwerImage();
+  PanelPreviwerImage imagePreview = new PanelPreviwerImage();
 
-  JPanel jPanel1 = new JPanel();
-  JPanel jPanel2 = new JPanel();
-  JPanel jPanel3 = new JPanel();
-  JPanel jPanel4 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
-  JPanel jPanel5 = new JPanel();
-  JPanel jPanel6 = new JPanel();
-  BorderLayout borderLayout2 = new BorderLayout();
+  JPanel westMargin = new JPanel();
+  JPanel centerPanel = new JPanel();
+  JPanel eastMargin = new JPanel();
+  JPanel southMargin = new JPanel();
+  BorderLayout borderLayout = new BorderLayout();
+  JPanel northMargin = new JPanel();
+  JPanel infoPanel = new JPanel();
+  BorderLayout centerLayout = new BorderLayout();
   JLabel jLabelName = new JLabel();
-  BorderLayout borderLayout3 = new BorderLayout();
+  BorderLayout infoLayout = new BorderLayout();
   JLabel jLabelSize = new JLabel();
-  JPanel jPanel7 = new JPanel();
-  BorderLayout borderLayout4 = new BorderLayout();
+  JPanel imageFrame = new JPanel();
+  BorderLayout imageFrameLayout = new BorderLayout();
 
   /**
    * Registers on the chooser so that selection changes reach propertyChange.
@@ -58,26 +58,26 @@ public class FilePreviewer extends JPanel implements PropertyChangeListener, Fil
   }
 
   private void jbInit() throws Exception {
-    this.setLayout(borderLayout1);
-    jPanel2.setLayout(borderLayout2);
-    jPanel6.setDebugGraphicsOptions(0);
-    jPanel6.setLayout(borderLayout3);
+    this.setLayout(borderLayout);
+    centerPanel.setLayout(centerLayout);
+    infoPanel.setDebugGraphicsOptions(0);
+    infoPanel.setLayout(infoLayout);
     jLabelName.setPreferredSize(new Dimension(100, 15));
     jLabelName.setText("Filename");
     this.setBorder(BorderFactory.createEtchedBorder());
     jLabelSize.setText("000x000");
-    jPanel7.setBorder(BorderFactory.createEtchedBorder());
-    jPanel7.setLayout(borderLayout4);
-    this.add(jPanel1, BorderLayout.WEST);
-    this.add(jPanel2, BorderLayout.CENTER);
-    jPanel2.add(jPanel6, BorderLayout.SOUTH);
-    jPanel6.add(jLabelName, BorderLayout.WEST);
-    jPanel6.add(jLabelSize, BorderLayout.CENTER);
-    jPanel2.add(jPanel7, BorderLayout.CENTER);
-    jPanel7.add(panelPreviwerImage1, BorderLayout.CENTER);
-    this.add(jPanel3, BorderLayout.EAST);
-    this.add(jPanel4, BorderLayout.SOUTH);
-    this.add(jPanel5, BorderLayout.NORTH);
+    imageFrame.setBorder(BorderFactory.createEtchedBorder());
+    imageFrame.setLayout(imageFrameLayout);
+    this.add(westMargin, BorderLayout.WEST);
+    this.add(centerPanel, BorderLayout.CENTER);
+    centerPanel.add(infoPanel, BorderLayout.SOUTH);
+    infoPanel.add(jLabelName, BorderLayout.WEST);
+    infoPanel.add(jLabelSize, BorderLayout.CENTER);
+    centerPanel.add(imageFrame, BorderLayout.CENTER);
+    imageFrame.add(imagePreview, BorderLayout.CENTER);
+    this.add(eastMargin, BorderLayout.EAST);
+    this.add(southMargin, BorderLayout.SOUTH);
+    this.add(northMargin, BorderLayout.NORTH);
   }
 
   public void propertyChange(PropertyChangeEvent e) {
@@ -104,14 +104,14 @@ public class FilePreviewer extends JPanel implements PropertyChangeListener, Fil
     jLabelSize.setText("000x000");
 
     if (f == null) {
-      panelPreviwerImage1.setIcon((Image) null);
+      imagePreview.setIcon((Image) null);
       return;
     }
     Image img = ImagePool.getImage(f);
     if (img == null) {
-      panelPreviwerImage1.setIcon((Image) null);
+      imagePreview.setIcon((Image) null);
     } else {
-      panelPreviwerImage1.setIcon(img);
+      imagePreview.setIcon(img);
       jLabelName.setText(f.getName() + ":");
       jLabelName.setToolTipText(f.getName());
       // With a null observer the size is read as currently known; if it is not yet known, AWT

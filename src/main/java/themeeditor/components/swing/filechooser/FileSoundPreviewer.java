@@ -28,12 +28,12 @@ public class FileSoundPreviewer extends JPanel implements SoundListener, Propert
   SoundSystem sound = new SoundSystem(this);
   JButton jButtonPlay = new JButton();
   JButton jButtonStop = new JButton();
-  Box box1;
-  JPanel jPanel1 = new JPanel();
-  JPanel jPanel2 = new JPanel();
-  JPanel jPanel3 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
-  JProgressBar jProgressBar1 = new JProgressBar();
+  Box buttonBox;
+  JPanel playStopGap = new JPanel();
+  JPanel bottomGap = new JPanel();
+  JPanel contentPanel = new JPanel();
+  BorderLayout borderLayout = new BorderLayout();
+  JProgressBar jProgressBar = new JProgressBar();
 
   public FileSoundPreviewer() {
     try {
@@ -51,7 +51,7 @@ public class FileSoundPreviewer extends JPanel implements SoundListener, Propert
   }
 
   private void jbInit() throws Exception {
-    box1 = Box.createVerticalBox();
+    buttonBox = Box.createVerticalBox();
     jButtonPlay.setEnabled(false);
     jButtonPlay.setPreferredSize(new Dimension(56, 56));
     jButtonPlay.setText("Play");
@@ -60,19 +60,19 @@ public class FileSoundPreviewer extends JPanel implements SoundListener, Propert
     jButtonStop.setPreferredSize(new Dimension(56, 56));
     jButtonStop.setText("Stop");
     jButtonStop.addActionListener(new FileSoundPreviewer_jButtonStop_actionAdapter(this));
-    this.setLayout(borderLayout1);
-    jProgressBar1.setOrientation(JProgressBar.VERTICAL);
-    jProgressBar1.setPreferredSize(new Dimension(15, 110));
-    box1.add(jButtonPlay, null);
-    box1.add(jPanel1, null);
-    box1.add(jButtonStop, null);
-    box1.add(jPanel2, null);
-    this.add(jPanel3, BorderLayout.CENTER);
-    jPanel3.add(box1, null);
-    jPanel3.add(jProgressBar1, null);
-    jProgressBar1.setStringPainted(true);
+    this.setLayout(borderLayout);
+    jProgressBar.setOrientation(JProgressBar.VERTICAL);
+    jProgressBar.setPreferredSize(new Dimension(15, 110));
+    buttonBox.add(jButtonPlay, null);
+    buttonBox.add(playStopGap, null);
+    buttonBox.add(jButtonStop, null);
+    buttonBox.add(bottomGap, null);
+    this.add(contentPanel, BorderLayout.CENTER);
+    contentPanel.add(buttonBox, null);
+    contentPanel.add(jProgressBar, null);
+    jProgressBar.setStringPainted(true);
     sound.addSoundListener(this);
-    sound.addControl(jProgressBar1);
+    sound.addControl(jProgressBar);
   }
 
   /**
@@ -82,7 +82,7 @@ public class FileSoundPreviewer extends JPanel implements SoundListener, Propert
   public void setSoundEnable(boolean state) {
     jButtonStop.setEnabled(state);
     jButtonPlay.setEnabled(!state);
-    jProgressBar1.setValue(0);
+    jProgressBar.setValue(0);
   }
 
   /**
@@ -91,7 +91,7 @@ public class FileSoundPreviewer extends JPanel implements SoundListener, Propert
   public void setSoundToDisable() {
     jButtonStop.setEnabled(false);
     jButtonPlay.setEnabled(false);
-    jProgressBar1.setValue(0);
+    jProgressBar.setValue(0);
   }
 
   @Override
