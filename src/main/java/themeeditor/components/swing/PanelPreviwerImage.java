@@ -26,8 +26,6 @@ public class PanelPreviwerImage extends JPanel {
      */
     public boolean setIcon(URL imageURL) {
         try {
-            if (currImage != null) {
-            }
             if (currURL != null) {
                 ImagePool.dispose(currURL);
             }
@@ -76,20 +74,20 @@ public class PanelPreviwerImage extends JPanel {
                 if (sizeFactorW >= sizeFactorH) {
                     int midX = w / 2 - (int) ((width * sizeFactorH) / 2);
                     int midY = h / 2 - (int) ((height * sizeFactorH) / 2);
-                    g.drawImage(currImage, midX, midY, (int) ((double) width * sizeFactorH), (int) ((double) height * sizeFactorH), this);
+                    g.drawImage(currImage, midX, midY, (int) (width * sizeFactorH), (int) (height * sizeFactorH), this);
                 } else {
                     int midX = w / 2 - (int) ((width * sizeFactorW) / 2);
                     int midY = h / 2 - (int) ((height * sizeFactorW) / 2);
-                    g.drawImage(currImage, midX, midY, (int) ((double) width * sizeFactorW), (int) ((double) height * sizeFactorW), this);
+                    g.drawImage(currImage, midX, midY, (int) (width * sizeFactorW), (int) (height * sizeFactorW), this);
                 }
             } else if (width > w) {
                 int midX = w / 2 - (int) ((width * sizeFactorW) / 2);
                 int midY = h / 2 - (int) ((height * sizeFactorW) / 2);
-                g.drawImage(currImage, midX, midY, (int) ((double) width * sizeFactorW), (int) ((double) height * sizeFactorW), this);
+                g.drawImage(currImage, midX, midY, (int) (width * sizeFactorW), (int) (height * sizeFactorW), this);
             } else if (height > h) {
                 int midX = w / 2 - (int) ((width * sizeFactorH) / 2);
                 int midY = h / 2 - (int) ((height * sizeFactorH) / 2);
-                g.drawImage(currImage, midX, midY, (int) ((double) width * sizeFactorH), (int) ((double) height * sizeFactorH), this);
+                g.drawImage(currImage, midX, midY, (int) (width * sizeFactorH), (int) (height * sizeFactorH), this);
             } else {
                 int midX = w / 2 - (width / 2);
                 int midY = h / 2 - (height / 2);

@@ -10,33 +10,33 @@ import org.xml.sax.SAXException;
 public abstract class SystemResolver implements EntityResolver {
 
 	/** Resolve XML schema system relative path. */
-	public InputSource resolveEntity(String pId, String sId) throws SAXException {
-		String sId2 = sId;
+	public InputSource resolveEntity(String publicId, String systemId) throws SAXException {
+		String fileName = systemId;
 		// strip path
-		if(!sId.equals("")) {
+		if(!systemId.equals("")) {
 			// Keep only the file name after the last '/', or after the last '\' when there is no
 			// '/': "a/b/x.dtd" becomes "x.dtd". With no separator, substring(0) keeps the whole
 			// id.
-			int iFirst = sId.lastIndexOf('/');
-			if(iFirst < 0) {
-				iFirst = sId.lastIndexOf('\\');
+			int lastSeparator = systemId.lastIndexOf('/');
+			if(lastSeparator < 0) {
+				lastSeparator = systemId.lastIndexOf('\\');
 			}
 			// A separator at index 0 keeps the id unchanged, so "/x.dtd" stays "/x.dtd".
-			if(iFirst == 0) {
-				sId2 = sId;
+			if(lastSeparator == 0) {
+				fileName = systemId;
 			} else {
-				sId2 = sId.substring(iFirst+1);
+				fileName = systemId.substring(lastSeparator+1);
 			}
 		}
 		InputSource is = null;
 		// A SAXException passes through as is. Any other failure is printed and null is returned,
 		// which under the SAX contract makes the parser resolve the id itself.
 		try {
-			is = resolve(pId, sId2);
+			is = resolve(publicId, fileName);
 		} catch (SAXException saxEx) {
 			throw saxEx;
 		} catch (Exception exc) {
-			System.out.println("Exception "+exc+" on resolving entity "+sId+".");
+			System.out.println("Exception "+exc+" on resolving entity "+systemId+".");
 			exc.printStackTrace(System.err);
 		}
 		return is;
@@ -45,5 +45,5 @@ public abstract class SystemResolver implements EntityResolver {
 	/**
 	 * Receives the stripped file name, not the full system id.
 	 */
-	protected abstract InputSource resolve(String pId, String sId2) throws Exception;
+	protected abstract InputSource resolve(String publicId, String fileName) throws Exception;
 }

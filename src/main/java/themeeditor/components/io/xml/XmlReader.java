@@ -42,8 +42,8 @@ public class XmlReader {
 	}
 
 	/** Read the XML from the stream using the given resolver and doctype. */
-	public XmlReader(InputStream is, SystemResolver resolver, String keyword, String ref1, String ref2) throws ParseException {
-		build(startXML(is, resolver, keyword, ref1, ref2));
+	public XmlReader(InputStream is, SystemResolver resolver, String keyword, String publicId, String systemId) throws ParseException {
+		build(startXML(is, resolver, keyword, publicId, systemId));
 	}
 
 	/** Use the current element of another reader as root. */
@@ -129,10 +129,10 @@ public class XmlReader {
 	}
 	
 	/** Parse the stream, set the given doctype and parse it again with validation. */
-	protected Element startXML(InputStream is, SystemResolver resolver, String keyword, String ref1, String ref2) throws ParseException {
+	protected Element startXML(InputStream is, SystemResolver resolver, String keyword, String publicId, String systemId) throws ParseException {
 		Element res = null;
 		// The JDOM order is element name, public id, system id.
-		DocType dtd = new DocType(keyword, ref1, ref2);
+		DocType dtd = new DocType(keyword, publicId, systemId);
 		try {
 			DOMBuilder builder = new DOMBuilder();
 			DOMParser parser = new DOMParser();

@@ -93,9 +93,9 @@ public class AnalyzeData {
 		double scoreConflict = W3CHeuristic.getConflictScore(colorMax, colorMin);
 		
 		//montar relacao de analyzes
-		String MaxIDName = eMax.getAttribute("id").getValue(); 
-		String MinIDName = eMin.getAttribute("id").getValue(); 
-		ElementContrastInfo eContrast = new ElementContrastInfo(MaxIDName, MinIDName);
+		String maxIdName = eMax.getAttribute("id").getValue(); 
+		String minIdName = eMin.getAttribute("id").getValue(); 
+		ElementContrastInfo eContrast = new ElementContrastInfo(maxIdName, minIdName);
 
 		// indexOf uses ElementContrastInfo.equals, which ignores order, so a pair shares one entry
 		// whichever element is on top.
