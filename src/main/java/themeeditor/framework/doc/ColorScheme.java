@@ -228,7 +228,7 @@ public class ColorScheme {
 			
 			// length and crc are used for checking the integrity of data
 
-			int dataLength = parseLenght(input);
+			int dataLength = parseLength(input);
 			long dataCrc = parseCrc(input);
 					
 			parseData(input, dataLength, dataCrc); // data values
@@ -283,7 +283,7 @@ public class ColorScheme {
 		}
 	}
 	
-	private int parseLenght(InputStream input) throws IOException, TEParseException {
+	private int parseLength(InputStream input) throws IOException, TEParseException {
 		int dLength = -1;
 		String ln = readLine(input); // next line
 		if (!ln.startsWith("Length")) {
@@ -385,7 +385,7 @@ public class ColorScheme {
 				throw new TENumberFormatException("numberFormatException.non_digit_found_in_string", new Object[] { new Character((char) data[jmp]), new Integer(jmp), s.trim() });
 			}
 			else {
-				result += (double)(data[jmp] - 48)*(Math.pow(10d, i));
+				result += (data[jmp] - 48)*(Math.pow(10d, i));
 			}
 			jmp--;
 		}

@@ -58,8 +58,6 @@ public class ColorSkin {
 
 				final Resource resource = (Resource) resources[i];
 
-				final String resourceName = resource.getKey();
-
 				// Only resources of domain color_skin with a non-empty value are kept. Other
 				// format elements are ignored.
 				if ("color_skin".equals(resource.getDomain())) {

@@ -234,7 +234,7 @@ class ConfigSPC extends ConfigSTC {
 	 * @exception ParseException
 	 */
 	void parseSummary(final XmlReader reader) throws ParseException {
-		final ArrayList a = new ArrayList();
+		final ArrayList modelNames = new ArrayList();
 		String sKey, sValue;
 		final int size = reader.size();
 		for (int i = 0; i < size; ++i) {
@@ -277,7 +277,7 @@ class ConfigSPC extends ConfigSTC {
 
 			} else if (sKey.equalsIgnoreCase("model")) {
 
-				a.add(sValue);
+				modelNames.add(sValue);
 			} else {
 				throw new ParseException("Invalid summary structure on config.spc : "
 						+ "unknown [" + sKey + "] element.", 0);
@@ -286,10 +286,10 @@ class ConfigSPC extends ConfigSTC {
 		// Models read from the file are used only when none were set before. In that case they
 		// keep the file's order.
 		if (null == models) {
-			final int length = a.size();
+			final int length = modelNames.size();
 			models = new String[length];
 			for (int i = 0; i < length; i++) {
-				models[i] = (String) a.get(i);
+				models[i] = (String) modelNames.get(i);
 			}
 		}
 	}

@@ -358,8 +358,8 @@ public class ConfigSTC {
       throw new IOException("Summary is not acceptable. Theme not saved");
     // Every summary slot is copied, and it overwrites any existing key.
     for (int i = 0; i < summary.SIZE; i++) {
-      String key = (String)summary.getKey(i);
-      String value = (String)summary.get(i);
+      String key = summary.getKey(i);
+      String value = summary.get(i);
       summaryHash.put(key, value);
     }
   }
