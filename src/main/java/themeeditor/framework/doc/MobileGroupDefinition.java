@@ -18,6 +18,7 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 import themeeditor.components.PackedFile;
+import themeeditor.framework.StatusInterface;
 import themeeditor.framework.doc.io.xml.ReferenceResolver;
 import themeeditor.framework.doc.resources.Color;
 import themeeditor.framework.doc.resources.Setting;
@@ -266,8 +267,8 @@ public class MobileGroupDefinition {
 
                     //The visibility of a color depends on the status of the color
                     //and on whether the group shows the inactive colors
-                    color.setVisible(((color.getStatus() == 1 || color.getStatus() == 2) &&
-                            showInactiveColors) || (color.getStatus() == 0));
+                    color.setVisible(((color.getStatus() == StatusInterface.INACTIVE || color.getStatus() == StatusInterface.UNKNOWN) &&
+                            showInactiveColors) || (color.getStatus() == StatusInterface.ACTIVE));
                     registerThemeElement(color);
                 }
             }

@@ -201,7 +201,7 @@ public abstract class Resource extends FormatElement implements
 		if (defaultValue != null) {
 			try {
 				retUrl = ThemeEditor.getReferenceAsURL(basePath + "/"
-						+ (String) defaultValue);
+						+ defaultValue);
 			} catch (Exception e) {
 				// ignore
 			}

@@ -227,13 +227,13 @@ public abstract class ThemeElement implements ThemeElementInterface, CorrectInte
 	 * Elements with the same key but a different category or domain compare as 0 while not being
 	 * equal.
 	 */
-	public int compareTo(Object arg0) {
-		ThemeElement e = (ThemeElement) arg0;
+	public int compareTo(Object other) {
+		ThemeElement e = (ThemeElement) other;
 		return key.compareTo(e.getKey());
 	}
 
-	public boolean equals(Object arg0) {
-		ThemeElement e = (ThemeElement) arg0;
+	public boolean equals(Object other) {
+		ThemeElement e = (ThemeElement) other;
 
 		boolean retval = false;
 		try {

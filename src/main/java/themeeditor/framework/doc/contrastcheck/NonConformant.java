@@ -37,8 +37,8 @@ public class NonConformant extends ThemeMessage {
 		// Both elements must implement ContrastInterface, or these casts throw.
 		ContrastInterface fore = (ContrastInterface) getFore();
 		ContrastInterface back = (ContrastInterface) getBack();
-		return (fore).hasChangedSinceLastContrastCheck()
-				|| (back).hasChangedSinceLastContrastCheck();
+		return fore.hasChangedSinceLastContrastCheck()
+				|| back.hasChangedSinceLastContrastCheck();
 	}
 
 	public ElementContrastInfo getEci() {

@@ -22,14 +22,13 @@ public final class Color extends FormatElement implements
   public Color(Element theNode, Theme theTheme) {
     super(theNode,theTheme);
     String theStatus = theNode.getChildTextTrim("status");
-    // TEXT[0] maps to status 0, which is mandatory. TEXT[1] maps to 1. Any other or missing text
-    // maps to 2.
-    if (StatusInterface.TEXT[0].equalsIgnoreCase(theStatus)) {
-      status = 0;
-    } else if (StatusInterface.TEXT[1].equalsIgnoreCase(theStatus)) {
-      status = 1;
+    // An active status is mandatory. Any other or missing text is unknown.
+    if (StatusInterface.TEXT[StatusInterface.ACTIVE].equalsIgnoreCase(theStatus)) {
+      status = StatusInterface.ACTIVE;
+    } else if (StatusInterface.TEXT[StatusInterface.INACTIVE].equalsIgnoreCase(theStatus)) {
+      status = StatusInterface.INACTIVE;
     } else {
-      status = 2;
+      status = StatusInterface.UNKNOWN;
     } //end if
     // A missing or non-integer index makes construction fail.
     index = Integer.parseInt(theNode.getChildTextTrim("index"));
@@ -94,7 +93,7 @@ public final class Color extends FormatElement implements
 
 
   public boolean isMandatory() {
-    return status == 0;
+    return status == StatusInterface.ACTIVE;
   } //end isMandatory()
 
 

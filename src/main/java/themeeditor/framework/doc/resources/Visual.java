@@ -127,7 +127,7 @@ public class Visual extends Resource implements VisualInterface, ContrastInterfa
 					filename = (pointPos < 0 ? filename : filename.substring(0, pointPos)) + ".png";
 				}
 				// The stored value becomes the written PNG, not the file the caller supplied.
-				newValue = new File(Storage.getPathname(-4, filename));
+				newValue = new File(Storage.getPathname(Storage.TEMP, filename));
 				ImageIO.write((BufferedImage)currentImage, "png", (File)newValue);
 			}
 			else

@@ -21,7 +21,7 @@ public final class ConfigStcResolver extends SystemResolver {
      * Ignores both ids and always loads config.dtd from the mobileFamily folder, for example
      * "family/config.dtd".
      */
-    protected InputSource resolve(String publicId, String systemId)
+    protected InputSource resolve(String publicId, String fileName)
 	    throws Exception {
 	return new InputSource(ThemeEditor.getReferenceAsStream(mobileFamily + "/config.dtd"));
     }

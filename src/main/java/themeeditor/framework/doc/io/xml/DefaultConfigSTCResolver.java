@@ -10,7 +10,7 @@ public final class DefaultConfigSTCResolver extends SystemResolver {
 	/**
 	 * Ignores both ids and always loads config.dtd from the reference root.
 	 */
-	protected InputSource resolve(String publicId, String systemId)
+	protected InputSource resolve(String publicId, String fileName)
 			throws Exception {
 		return new InputSource(ThemeEditor.getReferenceAsStream("config.dtd"));
 	}

@@ -10,8 +10,8 @@ public final class ReferenceResolver extends SystemResolver {
 	/**
 	 * Uses the systemId as the reference path and ignores the publicId.
 	 */
-	protected InputSource resolve(String publicId, String systemId)
+	protected InputSource resolve(String publicId, String fileName)
 			throws Exception {
-		return new InputSource(ThemeEditor.getReferenceAsStream(systemId));
+		return new InputSource(ThemeEditor.getReferenceAsStream(fileName));
 	}
 }
