@@ -15,7 +15,7 @@ public class Qualcomm implements QualcommParserListener {
 
 	String command;
 
-	QualcommParser qualCommParser;
+	QualcommParser qualcommParser;
 	QualcommListener qualcommListener;
 
 	public Qualcomm(String command) {
@@ -33,9 +33,9 @@ public class Qualcomm implements QualcommParserListener {
 		try {
 
 			process = Runtime.getRuntime().exec(command);
-			qualCommParser = new QualcommParser(process);
-			qualCommParser.setExceptionListner(this);
-			qualCommParser.start();
+			qualcommParser = new QualcommParser(process);
+			qualcommParser.setExceptionListener(this);
+			qualcommParser.start();
 
 		} catch (RuntimeException e) {
 			// Only runtime failures reach the listener here; an IOException from exec goes to the
@@ -50,7 +50,7 @@ public class Qualcomm implements QualcommParserListener {
 	}
 
 
-	public void setExListner(QualcommListener qualcommListener) {
+	public void setExceptionListener(QualcommListener qualcommListener) {
 		this.qualcommListener = qualcommListener;
 	}
 	
@@ -70,8 +70,8 @@ public class Qualcomm implements QualcommParserListener {
 	 * Does nothing if process() has not created a parser yet.
 	 */
 	public void stop() {
-		if (qualCommParser != null) {
-			qualCommParser.cancel();
+		if (qualcommParser != null) {
+			qualcommParser.cancel();
 		}
 	}
 }

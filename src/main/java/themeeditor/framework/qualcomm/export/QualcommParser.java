@@ -31,7 +31,7 @@ public class QualcommParser extends Thread {
 	 * Descriptions longer than this many characters are cut, e.g. a 95-character text keeps its
 	 * first 80.
 	 */
-	private final int tamMsg = 80;
+	private final int maxMessageLength = 80;
 	/**
 	 * Milliseconds a single line read may take before the run is cancelled.
 	 */
@@ -79,7 +79,7 @@ public class QualcommParser extends Thread {
 		iconTable.put("_END", Resource.imageIconOK);
 	}
 
-	public void setExceptionListner(QualcommParserListener qualcommListener) {
+	public void setExceptionListener(QualcommParserListener qualcommListener) {
 		this.qualcommParserListener = qualcommListener;
 	}
 
@@ -133,8 +133,8 @@ public class QualcommParser extends Thread {
 
 		// Only the description is truncated; type and id are left as they are.
 		if (stream.length > 2) {
-			if (stream[2].length() > tamMsg) {
-				stream[2] = stream[2].substring(0, tamMsg);
+			if (stream[2].length() > maxMessageLength) {
+				stream[2] = stream[2].substring(0, maxMessageLength);
 			}
 		}
 	}
@@ -148,15 +148,15 @@ public class QualcommParser extends Thread {
 
 	private void parser() {
 
-		Integer linha = null;
+		Integer messageType = null;
 		int i;
 		try {
 			// Only the first three fields are used, so "ERRO:5:a:b" is shown as "5:a".
 			stream = line.split(":");
 			// Lines whose type is not in msgTable are skipped without notice.
-			linha = (Integer) msgTable.get(stream[posMsgType]);
-			if (linha != null) {
-				i = Integer.parseInt(linha.toString());
+			messageType = (Integer) msgTable.get(stream[posMsgType]);
+			if (messageType != null) {
+				i = messageType.intValue();
 				icon = (ImageIcon) iconTable.get(stream[posMsgType]);
 
 				concatMsg();

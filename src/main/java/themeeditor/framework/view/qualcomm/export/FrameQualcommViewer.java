@@ -126,7 +126,7 @@ public class FrameQualcommViewer extends JDialog implements QualcommListener
 
             // Callbacks go to the static instance, not to this, so the dialog must come from
             // getInstance(...) to receive them.
-            qualcomm.setExListner(FrameQualcommViewer.getInstance());
+            qualcomm.setExceptionListener(FrameQualcommViewer.getInstance());
 
             qualcomm.process();
         }

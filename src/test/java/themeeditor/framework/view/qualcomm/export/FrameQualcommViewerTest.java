@@ -72,7 +72,7 @@ public class FrameQualcommViewerTest {
 	static FrameQualcommViewer run(String command, boolean stop) throws Exception {
 		FrameQualcommViewer viewer = FrameQualcommViewer.getInstance("a.sdt", "b.sdt", new JFrame());
 		Qualcomm qualcomm = new Qualcomm(command);
-		qualcomm.setExListner(viewer);
+		qualcomm.setExceptionListener(viewer);
 		qualcomm.process();
 		viewer.qualcomm = qualcomm;
 		if (stop) ((JButton) button(viewer.getContentPane(), "Stop")).doClick();
