@@ -25,13 +25,13 @@ public class ThemeEditor {
 	static LogoInitiatingSystem logoInitiatingSystem;
 
 	boolean packFrame = false;
-	private Theme Theme;
+	private Theme theme;
 
 	public ThemeEditor() {
 		FrameThemeEditor themeEditorWindow = FrameThemeEditor.getFrameThemeEditor();
 		themeEditorWindow.setEditMode(false);
 		themeEditorWindow.setViewMode(false);
-		themeEditorWindow.linkView(Theme);
+		themeEditorWindow.linkView(theme);
 
 		// Packing first lays out the frame; the stored size set below then replaces the packed
 		// size.
@@ -68,7 +68,7 @@ public class ThemeEditor {
 		themeEditorWindow.show();
 	}
 
-	public static void nativeLookAndFee1l() {
+	public static void nativeLookAndFeel() {
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			UIManager.getDefaults().put("ScrollPane.viewportBorder", BorderFactory.createEmptyBorder());
@@ -110,7 +110,7 @@ public class ThemeEditor {
 		//Logo initialization
 		logoInitiatingSystem = new LogoInitiatingSystem();
 		// Set Native LookAndFeel
-		ThemeEditor.nativeLookAndFee1l();
+		ThemeEditor.nativeLookAndFeel();
 		// Start Theme Editor
 		new ThemeEditor();
 		// Close logo
