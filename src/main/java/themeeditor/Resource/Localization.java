@@ -66,14 +66,14 @@ public class Localization {
 	 */
 	public final static synchronized String get(String s) {
 		String value;
-		boolean _doubleDot = false;
+		boolean trailingColon = false;
 
 		try {
 			// A trailing colon is not part of the key. It is removed here and added back to the
 			// result, so "Name:" looks up "Name".
 			if (s.endsWith(":")) {
 				s = s.substring(0, s.length() - 1);
-				_doubleDot = true;
+				trailingColon = true;
 			}
 
 			// Keys use '_' for spaces and '@' for '#'. For example, "Save as" looks up "Save_as".
@@ -86,7 +86,7 @@ public class Localization {
 			value = "null";
 		}
 
-		if (_doubleDot)
+		if (trailingColon)
 			value += ":";
 		return value;
 	}

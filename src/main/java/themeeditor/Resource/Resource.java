@@ -59,7 +59,7 @@ public final class Resource {
 	/**
 	 * Builds a new icon on every call, so each caller gets its own image instance.
 	 */
-	public static ImageIcon imageIconLoadind(){
+	public static ImageIcon imageIconLoading(){
 		return new ImageIcon(Toolkit.getDefaultToolkit().createImage(Resource.class.getResource("images/loading.gif")));
 	}
 

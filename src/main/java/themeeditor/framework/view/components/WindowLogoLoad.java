@@ -35,7 +35,7 @@ public class WindowLogoLoad extends JWindow{
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
         this.getContentPane().add(jLabel1, BorderLayout.CENTER);
-        jLabel1.setIcon(Resource.imageIconLoadind());
+        jLabel1.setIcon(Resource.imageIconLoading());
         pack();
         CenterWindow.center(this);
     }
@@ -47,7 +47,7 @@ public class WindowLogoLoad extends JWindow{
     public void show() {
         CenterWindow.center(window, this);
         super.show();
-        jLabel1.setIcon(Resource.imageIconLoadind());
+        jLabel1.setIcon(Resource.imageIconLoading());
         window.setEnabled(false);
     }
 
