@@ -678,7 +678,7 @@ public class FrameThemeEditor
       {
         // The selected tab is remembered before reverting and selected again afterwards.
         // Dismissing the dialog matches no case and returns true without reverting.
-        Component selectedComponent = panelThemeEditor.panelThemeConfigurator.jTabbedPane1.getSelectedComponent();
+        Component selectedComponent = panelThemeEditor.panelThemeConfigurator.jTabbedPane.getSelectedComponent();
 
         try
         {
@@ -693,7 +693,7 @@ public class FrameThemeEditor
                   Debug.println ("xxxxxxx Start Revert Theme xxxxxxxx ");
                   //revert
                   Doc.getCurrentTheme().revert();
-                  this.panelThemeEditor.panelThemeConfigurator.jTabbedPane1.setSelectedComponent(selectedComponent);
+                  this.panelThemeEditor.panelThemeConfigurator.jTabbedPane.setSelectedComponent(selectedComponent);
                   Debug.println ("xxxxxxx Finish Revert Theme xxxxxxx (" + (System.currentTimeMillis() - startTime) / 1000.0 + "s)");
                   JOptionPane.showMessageDialog(this, Localization.get ("RevertThemeComplete"));
                   break;
@@ -1379,7 +1379,7 @@ public class FrameThemeEditor
     boolean importColorScheme()
     {
       // The selected tab is read before the import so it can be selected again after relinking.
-      Component selectedComponent = this.panelThemeEditor.panelThemeConfigurator.jTabbedPane1.getSelectedComponent();
+      Component selectedComponent = this.panelThemeEditor.panelThemeConfigurator.jTabbedPane.getSelectedComponent();
 
       try
       {
@@ -1413,7 +1413,7 @@ public class FrameThemeEditor
           panelThemeEditor.linkViewWithoutSetTab(theme);
 
           // Set focus to the tab child (that determines the current tab)
-          panelThemeEditor.panelThemeConfigurator.jTabbedPane1.setSelectedComponent(selectedComponent);
+          panelThemeEditor.panelThemeConfigurator.jTabbedPane.setSelectedComponent(selectedComponent);
           }
 
           return true;

@@ -39,16 +39,16 @@ public class PanelThemeConfigurator extends JTransparentPanel
 	 * Every resource panel gets this pane in its constructor. The panels become tabs only in
 	 * linkView.
 	 */
-	JTabbedPane jTabbedPane1 = new JFlatTabbedPane();
-	PanelResourceImage panelResourceImage = new PanelResourceImage(jTabbedPane1);
-	PanelResourceAnimation panelResourceAnimation = new PanelResourceAnimation(jTabbedPane1);
-	PanelResourceSound panelResourceSound = new PanelResourceSound(jTabbedPane1);
-	PanelResourceIcones panelResourceIcones = new PanelResourceIcones(jTabbedPane1);
-	PanelResourceSummary panelResourceSummary = new PanelResourceSummary(jTabbedPane1);
-	PanelResourceSetting panelResourceSetting = new PanelResourceSetting(jTabbedPane1);
-	PanelResourceColor panelResourceColor1 = new PanelResourceColor(jTabbedPane1);
-	PanelResourceApplication panelResourceApplication = new PanelResourceApplication(jTabbedPane1);
-	PanelThemeReport panelThemeReport = new PanelThemeReport(jTabbedPane1);
+	JTabbedPane jTabbedPane = new JFlatTabbedPane();
+	PanelResourceImage panelResourceImage = new PanelResourceImage(jTabbedPane);
+	PanelResourceAnimation panelResourceAnimation = new PanelResourceAnimation(jTabbedPane);
+	PanelResourceSound panelResourceSound = new PanelResourceSound(jTabbedPane);
+	PanelResourceIcones panelResourceIcones = new PanelResourceIcones(jTabbedPane);
+	PanelResourceSummary panelResourceSummary = new PanelResourceSummary(jTabbedPane);
+	PanelResourceSetting panelResourceSetting = new PanelResourceSetting(jTabbedPane);
+	PanelResourceColor panelResourceColor = new PanelResourceColor(jTabbedPane);
+	PanelResourceApplication panelResourceApplication = new PanelResourceApplication(jTabbedPane);
+	PanelThemeReport panelThemeReport = new PanelThemeReport(jTabbedPane);
 	
 	Theme theme;
 	private Dimension resourceSeletionFrameDimension;
@@ -76,15 +76,15 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		this.panelResourceIcones.setName("TAB_icons");
 		this.panelResourceSetting.setName("TAB_settings");
 		this.panelResourceApplication.setName("TAB_application");
-		this.panelResourceColor1.setName("TAB_colors");
+		this.panelResourceColor.setName("TAB_colors");
 		this.panelResourceSound.setName("TAB_sounds");
 		this.panelThemeReport.setName("TAB_theme_Report");
-		this.jTabbedPane1.addChangeListener(this);
+		this.jTabbedPane.addChangeListener(this);
 		// No tab exists yet at construction, so this pass only validates. Titles are set again
 		// once linkView has added the tabs.
 		currentLocaleChanged();
 		Localization.addEventListener(this);
-		add(jTabbedPane1, BorderLayout.CENTER);
+		add(jTabbedPane, BorderLayout.CENTER);
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class PanelThemeConfigurator extends JTransparentPanel
 	 * component in its viewport.
 	 */
 	public void currentLocaleChanged() {
-		Component[] components = jTabbedPane1.getComponents();
+		Component[] components = jTabbedPane.getComponents();
 		
 		for(int i = 0; i < components.length; i++) {
 			Component key;
@@ -104,7 +104,7 @@ public class PanelThemeConfigurator extends JTransparentPanel
 				key = components[i];
 			}
 			
-			jTabbedPane1.setTitleAt(i, Localization.get(key.getName()));
+			jTabbedPane.setTitleAt(i, Localization.get(key.getName()));
 		}
 		
 		validate();
@@ -124,7 +124,7 @@ public class PanelThemeConfigurator extends JTransparentPanel
 	 * this order: animations, images, icons, settings, application, colors, sounds.
 	 */
 	public void linkView(Theme theme) {
-		long tempoInicial = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Debug.println("|\t|\t| Start \tLinking PanelThemeConfigurator");
 		this.theme = theme;
 		panelResourceSummary.linkView(theme);
@@ -133,25 +133,25 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		panelResourceIcones.linkView(theme.getIconResources());
 		panelResourceSound.linkView(theme.getSoundResources());
 		panelResourceSetting.linkView(theme.getSettingResources());
-		panelResourceColor1.linkView(theme.getColorResources());
+		panelResourceColor.linkView(theme.getColorResources());
 		panelResourceApplication.linkView(theme.getApplicationResources());
 		panelThemeReport.linkView(theme);
-		jTabbedPane1.add(panelResourceSummary);
+		jTabbedPane.add(panelResourceSummary);
 		if(!panelResourceAnimation.isEmpty())
-			jTabbedPane1.add(panelResourceAnimation);
+			jTabbedPane.add(panelResourceAnimation);
 		if(!panelResourceImage.isEmpty())
-			jTabbedPane1.add(panelResourceImage);
+			jTabbedPane.add(panelResourceImage);
 		if(!panelResourceIcones.isEmpty())
-			jTabbedPane1.add(panelResourceIcones);
+			jTabbedPane.add(panelResourceIcones);
 		if(!panelResourceSetting.isEmpty())
-			jTabbedPane1.add(panelResourceSetting);
+			jTabbedPane.add(panelResourceSetting);
 		if(!panelResourceApplication.isEmpty())
-			jTabbedPane1.add(panelResourceApplication);
-		if(!panelResourceColor1.isEmpty())
-			jTabbedPane1.add(panelResourceColor1);
+			jTabbedPane.add(panelResourceApplication);
+		if(!panelResourceColor.isEmpty())
+			jTabbedPane.add(panelResourceColor);
 		if(!panelResourceSound.isEmpty())
-			jTabbedPane1.add(panelResourceSound);
-		jTabbedPane1.add(panelThemeReport);
+			jTabbedPane.add(panelResourceSound);
+		jTabbedPane.add(panelThemeReport);
 		
 		// Each side is the smaller of the largest display side and a user preference that defaults
 		// to 200. For a widest display of 240 and tallest of 320 with no preferences set, this
@@ -175,18 +175,18 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		int maxWidth = 0;
 		int maxHeight = 0;
 		
-		Dimension temp1 = panelResourceAnimation.getResourceSelectionFrameDimension();
-		Dimension temp2 = panelResourceImage.getResourceSelectionFrameDimension();
-		Dimension temp3 = panelResourceIcones.getResourceSelectionFrameDimension();
-		Dimension temp4 = panelResourceSound.getResourceSelectionFrameDimension();
-		Dimension temp5 = panelResourceSetting.getResourceSelectionFrameDimension();
+		Dimension animationDimension = panelResourceAnimation.getResourceSelectionFrameDimension();
+		Dimension imageDimension = panelResourceImage.getResourceSelectionFrameDimension();
+		Dimension iconDimension = panelResourceIcones.getResourceSelectionFrameDimension();
+		Dimension soundDimension = panelResourceSound.getResourceSelectionFrameDimension();
+		Dimension settingDimension = panelResourceSetting.getResourceSelectionFrameDimension();
 		
 		// The frame width is the widest of these five panels, but never under 200.
-		maxWidth = temp1.width;
-		maxWidth = Math.max(maxWidth, temp2.width);
-		maxWidth = Math.max(maxWidth, temp3.width);
-		maxWidth = Math.max(maxWidth, temp4.width);
-		maxWidth = Math.max(maxWidth, temp5.width);
+		maxWidth = animationDimension.width;
+		maxWidth = Math.max(maxWidth, imageDimension.width);
+		maxWidth = Math.max(maxWidth, iconDimension.width);
+		maxWidth = Math.max(maxWidth, soundDimension.width);
+		maxWidth = Math.max(maxWidth, settingDimension.width);
 		
 		//jogando uma largura min caso no teja configurado
 		maxWidth = Math.max(maxWidth, 200);
@@ -203,11 +203,11 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		}
 		
 		// The height has no floor or window cap.
-		maxHeight = temp1.height;
-		maxHeight = Math.max(maxHeight, temp2.height);
-		maxHeight = Math.max(maxHeight, temp3.height);
-		maxHeight = Math.max(maxHeight, temp4.height);
-		maxHeight = Math.max(maxHeight, temp5.height);
+		maxHeight = animationDimension.height;
+		maxHeight = Math.max(maxHeight, imageDimension.height);
+		maxHeight = Math.max(maxHeight, iconDimension.height);
+		maxHeight = Math.max(maxHeight, soundDimension.height);
+		maxHeight = Math.max(maxHeight, settingDimension.height);
 		
 		resourceSeletionFrameDimension = new Dimension(maxWidth, maxHeight);
 		
@@ -224,18 +224,10 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		// here is ignored.
 		try {
 			SearchFiles.setResourceType(new Resource[] {
-					panelResourceAnimation.getSelectedResource() == null
-								? null
-								: panelResourceAnimation.getSelectedResource(),
-					panelResourceImage.getSelectedResource() == null
-								? null
-								: panelResourceImage.getSelectedResource(),
-					panelResourceIcones.getSelectedResource() == null
-								? null
-								: panelResourceIcones.getSelectedResource(),
-					panelResourceSound.getSelectedResource() == null
-								? null
-								: panelResourceSound.getSelectedResource() });
+					panelResourceAnimation.getSelectedResource(),
+					panelResourceImage.getSelectedResource(),
+					panelResourceIcones.getSelectedResource(),
+					panelResourceSound.getSelectedResource() });
 		} catch(Exception ignored) {}
 		
 		// Runs again so the tabs added above get localized titles.
@@ -246,7 +238,7 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		
 		Debug.println(
 			        "|\t|\t| Finish \tLinking PanelThemeConfiguratorin "
-				+ ((System.currentTimeMillis() - tempoInicial) / 1000.0)
+				+ ((System.currentTimeMillis() - startTime) / 1000.0)
 				+ "s");
 		invalidate();
 	}
@@ -263,16 +255,16 @@ public class PanelThemeConfigurator extends JTransparentPanel
 		panelResourceIcones.unlinkView();
 		panelResourceSound.unlinkView();
 		panelResourceSetting.unlinkView();
-		panelResourceColor1.unlinkView();
+		panelResourceColor.unlinkView();
 		panelThemeReport.unlinkView();
-		jTabbedPane1.removeAll();
+		jTabbedPane.removeAll();
 	}
 	
 	public void stop() {
 		panelResourceSound.stop();
 	}
 	
-	public Dimension getResourceSeletionFrameDimension() {
+	public Dimension getResourceSelectionFrameDimension() {
 		return resourceSeletionFrameDimension;
 	}
 	
@@ -282,8 +274,8 @@ public class PanelThemeConfigurator extends JTransparentPanel
 	 * added or removed.
 	 */
 	public void stateChanged(ChangeEvent e) {
-		if(e.getSource() == jTabbedPane1) {
-			Component c = jTabbedPane1.getSelectedComponent();
+		if(e.getSource() == jTabbedPane) {
+			Component c = jTabbedPane.getSelectedComponent();
 			ThemeElement selected = null;
 			
 			if(c instanceof PanelThemeElement) {

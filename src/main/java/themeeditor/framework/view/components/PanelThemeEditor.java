@@ -374,7 +374,7 @@ public class PanelThemeEditor extends JLighterPanel
 		westSidePanel.setMinimumSize(null);
 		
 		int maxWidth = (int)(getTopLevelAncestor().getWidth() * 0.2);
-		Dimension desired = panelThemeConfigurator.getResourceSeletionFrameDimension();
+		Dimension desired = panelThemeConfigurator.getResourceSelectionFrameDimension();
 		desired = new Dimension(
 				Math.max(
 				panelViewer1.getSize().width+10,

@@ -20,7 +20,7 @@ public class		PanelThemeReport
 	extends		JLighterPanel
 	implements ThemeLinkInterface, ChangeListener, LocalizationEventListener
 {
-	private JTabbedPane		jTabbedPane1 = new JFlatTabbedPane();
+	private JTabbedPane		jTabbedPane = new JFlatTabbedPane();
 	private PanelThemeErrorList		jErrorList = new PanelThemeErrorList();
 	private PanelThemeNonConformantList		jNonConformantList = new PanelThemeNonConformantList();
 	private PanelThemeNonConformantList		jNonConformantListByPreview = new PanelThemeNonConformantList();
@@ -40,12 +40,12 @@ void		jbInit()	throws Exception
 {
 	setBorder(BorderFactory.createLineBorder(SystemColor.activeCaptionBorder,2));
 	setLayout(new BorderLayout());
-	add(jTabbedPane1, BorderLayout.CENTER);
+	add(jTabbedPane, BorderLayout.CENTER);
 	// Tab order must match the indices 0 to 3 used in currentLocaleChanged.
-	jTabbedPane1.add(new JScrollPane(jErrorList));
-	jTabbedPane1.add(new JScrollPane(jNonConformantList));
-	jTabbedPane1.add(new JScrollPane(jNonConformantListByPreview));
-	jTabbedPane1.add(new JScrollPane(jIgnoredNonConformantList));
+	jTabbedPane.add(new JScrollPane(jErrorList));
+	jTabbedPane.add(new JScrollPane(jNonConformantList));
+	jTabbedPane.add(new JScrollPane(jNonConformantListByPreview));
+	jTabbedPane.add(new JScrollPane(jIgnoredNonConformantList));
 
 	// Only this list receives SVG preview selections, so it alone narrows to the preview's keys.
 	// Relinking resets it to unfiltered until the next preview selection.
@@ -54,7 +54,7 @@ void		jbInit()	throws Exception
 	SelectionController.getInstance().setNonConformantList(jNonConformantList);
 	SelectionController.getInstance().setErrorList(jErrorList);
 
-	jTabbedPane1.addChangeListener(this);
+	jTabbedPane.addChangeListener(this);
 
 	// Must come after the four tabs are added, or setTitleAt fails on a missing index.
 	currentLocaleChanged();
@@ -63,10 +63,10 @@ void		jbInit()	throws Exception
 
 public void currentLocaleChanged()
 {
-	jTabbedPane1.setTitleAt(0, Localization.get("PanelThemeReport.ErrorTabTitle"));
-	jTabbedPane1.setTitleAt(1, Localization.get("PanelThemeReport.ConflictsTabTitle"));
-	jTabbedPane1.setTitleAt(2, Localization.get("PanelThemeReport.ConflictsByPreviewTabTitle"));
-	jTabbedPane1.setTitleAt(3, Localization.get("PanelThemeReport.IgnoredConflictsTabTitle"));
+	jTabbedPane.setTitleAt(0, Localization.get("PanelThemeReport.ErrorTabTitle"));
+	jTabbedPane.setTitleAt(1, Localization.get("PanelThemeReport.ConflictsTabTitle"));
+	jTabbedPane.setTitleAt(2, Localization.get("PanelThemeReport.ConflictsByPreviewTabTitle"));
+	jTabbedPane.setTitleAt(3, Localization.get("PanelThemeReport.IgnoredConflictsTabTitle"));
 }
 
 public void linkView(Theme theme)
