@@ -136,25 +136,25 @@ public class PanelStatusBar extends JPanel implements LocalizationEventListener,
 		this.add(lThemeSizeLabel);
 
 		JSeparator s1 = new JSeparator(JSeparator.VERTICAL);
-		s1.setMaximumSize(new Dimension(8, PanelStatusBar.STATUS_BAR_HEIGHT));
+		s1.setMaximumSize(new Dimension(8, STATUS_BAR_HEIGHT));
 		this.add(s1);
 
 		this.add(lErrorIcon);
 
 		JSeparator s2 = new JSeparator(JSeparator.VERTICAL);
-		s2.setMaximumSize(new Dimension(8, PanelStatusBar.STATUS_BAR_HEIGHT));
+		s2.setMaximumSize(new Dimension(8, STATUS_BAR_HEIGHT));
 		this.add(s2);
 
 		this.add(lErrorCount);
 
 		JSeparator s3 = new JSeparator(JSeparator.VERTICAL);
-		s3.setMaximumSize(new Dimension(8, PanelStatusBar.STATUS_BAR_HEIGHT));
+		s3.setMaximumSize(new Dimension(8, STATUS_BAR_HEIGHT));
 		this.add(s3);
 
 		this.add(lConflictIcon);
 
 		JSeparator s4 = new JSeparator(JSeparator.VERTICAL);
-		s4.setMaximumSize(new Dimension(8, PanelStatusBar.STATUS_BAR_HEIGHT));
+		s4.setMaximumSize(new Dimension(8, STATUS_BAR_HEIGHT));
 		this.add(s4);
 
 		this.add(lConflictCount);
@@ -307,12 +307,12 @@ public class PanelStatusBar extends JPanel implements LocalizationEventListener,
 	private void updateCounters(Theme theme) {
 		// Events from other themes, or arriving with no theme linked, are ignored.
 		if (theme == currTheme && currTheme != null) {
-			ThemeMessageManager thErrMan = theme.getErrorManager();
-			if (thErrMan != null) {
+			ThemeMessageManager messageManager = theme.getErrorManager();
+			if (messageManager != null) {
 				// Ignored messages are not counted: 7 non-conformant with 2 ignored shows 5
 				// conflicts.
-				currConflictCount = thErrMan.getNonConformantCounter() - thErrMan.getIgnoredCounter();
-				currErrorCount = thErrMan.getErrorCounter();
+				currConflictCount = messageManager.getNonConformantCounter() - messageManager.getIgnoredCounter();
+				currErrorCount = messageManager.getErrorCounter();
 				currentLocaleChanged();
 			}
 		}
