@@ -272,7 +272,7 @@ public class FrameThemeEditor
           jMenuItemFile_Close.setIcon (Resource.imageIconClose);
           jMenuItemFile_Close.addActionListener(new FrameThemeEditor_jMenuItemFile_Close_actionAdapter(this));
           jMenuItemFile_Close.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, java.awt.Event.CTRL_MASK, false));
-          jMenuItemFile_ImportColorScheme.addActionListener(new FrameThemeEditor_jMenuItem1_actionAdapter(this));
+          jMenuItemFile_ImportColorScheme.addActionListener(new FrameThemeEditor_jMenuItemFile_ImportColorScheme_actionAdapter(this));
           jMenuItemQualcomm_Export.setIcon (Resource.imageIconQualcomm);
           jMenuItemQualcomm_Export.addActionListener(new FrameThemeEditor_jMenuItemQualcomm_Export_actionAdapter(this));
           jButtonRevert.setVisible(false);
@@ -1452,7 +1452,7 @@ public class FrameThemeEditor
         UIUtils.showErrorMessage (this, "cannot_find_user_manual");
     }
 
-    void jMenuItem1_actionPerformed(ActionEvent e)
+    void jMenuItemFile_ImportColorScheme_actionPerformed(ActionEvent e)
     {
       importColorScheme();
     }
