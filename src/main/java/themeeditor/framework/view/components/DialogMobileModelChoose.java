@@ -96,8 +96,8 @@ public class DialogMobileModelChoose extends JDialog implements LocalizationEven
 		buttonPanel.setBorder(null);
 
 		// Replaced in currentLocaleChanged, which builds new buttons with new adapters.
-		okButton.addActionListener(new DialogMobileModelChoose_jButton1_actionAdapter(this));
-		cancelButton.addActionListener(new DialogMobileModelChoose_jButton2_actionAdapter(this));
+		okButton.addActionListener(new DialogMobileModelChoose_okButton_actionAdapter(this));
+		cancelButton.addActionListener(new DialogMobileModelChoose_cancelButton_actionAdapter(this));
 
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 		buttonPanel.add(Box.createHorizontalGlue());
@@ -179,8 +179,8 @@ public class DialogMobileModelChoose extends JDialog implements LocalizationEven
 		okButton = new JButton(Localization.get("DialogMobileModelChoose.button_ok"));
 		cancelButton = new JButton(Localization.get("DialogMobileModelChoose.button_cancel"));
 
-		okButton.addActionListener(new DialogMobileModelChoose_jButton1_actionAdapter(this));
-		cancelButton.addActionListener(new DialogMobileModelChoose_jButton2_actionAdapter(this));
+		okButton.addActionListener(new DialogMobileModelChoose_okButton_actionAdapter(this));
+		cancelButton.addActionListener(new DialogMobileModelChoose_cancelButton_actionAdapter(this));
 
 		// Both buttons get the larger size on each axis, e.g. 60x25 and 80x23 both become 80x25.
 		Dimension bts = new Dimension(Math.max(okButton.getPreferredSize().width, cancelButton.getPreferredSize().width),
@@ -253,12 +253,12 @@ public class DialogMobileModelChoose extends JDialog implements LocalizationEven
 	/**
 	 * OK sets the flag that callers read through isSelected once the dialog has closed.
 	 */
-	void jButton1_actionPerformed(ActionEvent e) {
+	void okButton_actionPerformed(ActionEvent e) {
 		this.dispose();
 		selected = true;
 	}
 
-	void jButton2_actionPerformed(ActionEvent e) {
+	void cancelButton_actionPerformed(ActionEvent e) {
 		this.dispose();
 		selected = false;
 	}

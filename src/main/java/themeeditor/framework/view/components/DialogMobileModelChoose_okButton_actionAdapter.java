@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Forwards OK clicks to the dialog; a new instance is attached whenever the buttons are rebuilt.
  */
-class DialogMobileModelChoose_jButton1_actionAdapter implements ActionListener {
+class DialogMobileModelChoose_okButton_actionAdapter implements ActionListener {
     DialogMobileModelChoose adaptee;
 
-    DialogMobileModelChoose_jButton1_actionAdapter(DialogMobileModelChoose adaptee) {
+    DialogMobileModelChoose_okButton_actionAdapter(DialogMobileModelChoose adaptee) {
         this.adaptee = adaptee;
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton1_actionPerformed(e);
+        adaptee.okButton_actionPerformed(e);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards Cancel clicks to the dialog; a new instance is attached whenever the buttons are
  * rebuilt.
  */
-class DialogMobileModelChoose_jButton2_actionAdapter implements ActionListener {
+class DialogMobileModelChoose_cancelButton_actionAdapter implements ActionListener {
     DialogMobileModelChoose adaptee;
 
-    DialogMobileModelChoose_jButton2_actionAdapter(DialogMobileModelChoose adaptee) {
+    DialogMobileModelChoose_cancelButton_actionAdapter(DialogMobileModelChoose adaptee) {
         this.adaptee = adaptee;
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton2_actionPerformed(e);
+        adaptee.cancelButton_actionPerformed(e);
     }
 }
