@@ -144,7 +144,7 @@ public class FrameThemeEditor
     JLabel modelGroupIcon = new JLabel();
     PanelStatusBar jStatusBarPanel = new PanelStatusBar ();
     PanelThemeEditor panelThemeEditor = PanelThemeEditor.getPanelThemeEditor ();
-    JMenuBar jMenuBar1 = new JMenuBar();
+    JMenuBar jMenuBar = new JMenuBar();
     JMenu jMenuFile = new JMenu();
     JMenuItem jMenuItemFile_New = new JMenuItem();
     JMenuItem jMenuItemFile_Exit = new JMenuItem();
@@ -167,7 +167,7 @@ public class FrameThemeEditor
     JMenuItem jMenuItemFile_Close = new JMenuItem();
     JMenuItem jMenuItemFile_ImportColorScheme = new JMenuItem();
     JMenuItem jMenuItemQualcomm_Export = new JMenuItem();
-    JToolBar jToolBar1 = new JToolBar();
+    JToolBar jToolBar = new JToolBar();
     JButton jButtonRevert = new JButton();
     JButton jButtonClose = new JButton();
     JButton jButtonSave = new JButton();
@@ -182,7 +182,7 @@ public class FrameThemeEditor
     JPanel jSiemensBarPanel = new JPanel();
     JLabel jIconSiemens = new JLabel();
     JSplitPane jMainSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
-    PanelContrastCheck panelContrastCheck1 = new PanelContrastCheck(this);
+    PanelContrastCheck panelContrastCheck = new PanelContrastCheck(this);
     JButton jButtonContrast = new JButton();
     private static SearchFiles searchFiles = null;
     private File fileOpen;
@@ -301,29 +301,29 @@ public class FrameThemeEditor
           jButtonRedo.setEnabled(false);
           jButtonRedo.addActionListener(new FrameThemeEditor_jButtonUndo_actionAdapter(this));
 
-          jToolBar1.setLayout(new BoxLayout(jToolBar1, BoxLayout.LINE_AXIS));
-          jToolBar1.setBorder(null);
-          jToolBar1.setOpaque(false);
-          jToolBar1.setBorderPainted(false);
-          jToolBar1.setFloatable(false);
-          jToolBar1.setRollover(true);
+          jToolBar.setLayout(new BoxLayout(jToolBar, BoxLayout.LINE_AXIS));
+          jToolBar.setBorder(null);
+          jToolBar.setOpaque(false);
+          jToolBar.setBorderPainted(false);
+          jToolBar.setFloatable(false);
+          jToolBar.setRollover(true);
 
-          jToolBar1.add(jButtonNew);
-          jToolBar1.add(jButtonOpen);
-          jToolBar1.add(jButtonClose);
-          jToolBar1.add(jButtonSave);
-          jToolBar1.add(jButtonRevert, null);
-          jToolBar1.add(jButtonUndo);
-          jToolBar1.add(jButtonRedo);
-          jToolBar1.add(jButtonContrast);
-          jToolBar1.add(jButtonSearchFile);
-          jToolBar1.add(Box.createHorizontalGlue());
+          jToolBar.add(jButtonNew);
+          jToolBar.add(jButtonOpen);
+          jToolBar.add(jButtonClose);
+          jToolBar.add(jButtonSave);
+          jToolBar.add(jButtonRevert, null);
+          jToolBar.add(jButtonUndo);
+          jToolBar.add(jButtonRedo);
+          jToolBar.add(jButtonContrast);
+          jToolBar.add(jButtonSearchFile);
+          jToolBar.add(Box.createHorizontalGlue());
 
           getContentPane().add(jMainSplitPane, BorderLayout.CENTER);
           jMainSplitPane.setTopComponent(panelThemeEditor);
-          jMainSplitPane.setBottomComponent(panelContrastCheck1);
+          jMainSplitPane.setBottomComponent(panelContrastCheck);
           jMainSplitPane.setContinuousLayout(false);
-          jMenuesPanel.add(jMenuBar1, BorderLayout.CENTER);
+          jMenuesPanel.add(jMenuBar, BorderLayout.CENTER);
           jMenuesPanel.add(jSiemensBarPanel, BorderLayout.NORTH);
           jSiemensBarPanel.add(jIconSiemens, BorderLayout.WEST);
           jSiemensBarPanel.add(modelGroupPanel, BorderLayout.EAST);
@@ -342,9 +342,9 @@ public class FrameThemeEditor
           jSiemensBarPanel.setMinimumSize(new Dimension (100, 40));
           getContentPane().add(jStatusBarPanel, BorderLayout.SOUTH);
           getContentPane().add(jMenuesPanel, BorderLayout.NORTH);
-          jMenuBar1.add(jMenuFile);
-          jMenuBar1.add(jMenuEdit);
-          jMenuBar1.add(jMenuHelp);
+          jMenuBar.add(jMenuFile);
+          jMenuBar.add(jMenuEdit);
+          jMenuBar.add(jMenuHelp);
           jMenuFile.add(jMenuItemFile_New);
           jMenuFile.add(jMenuItemFile_Open);
           jMenuFile.add(jMenuItemFile_Close);
@@ -380,7 +380,7 @@ public class FrameThemeEditor
           closeMobileModel();
 
           // Add the toolbar below the menu bar
-          jMenuesPanel.add(jToolBar1,BorderLayout.SOUTH);
+          jMenuesPanel.add(jToolBar,BorderLayout.SOUTH);
 
           jButtonNew.addActionListener (
               new ActionListener () {
@@ -1226,7 +1226,7 @@ public class FrameThemeEditor
       panelThemeEditor.setVisible(viewMode);
       panelThemeEditor.setViewMode (viewMode);
       jMainSplitPane.setVisible(viewMode);
-      panelContrastCheck1.setVisible (viewMode);
+      panelContrastCheck.setVisible (viewMode);
       setSize (getWidth(), getHeight());
       validate();
       repaint();
@@ -1279,7 +1279,7 @@ public class FrameThemeEditor
           modelGroupIcon.setIcon (new ImageIcon (icon));
       } catch (Exception e) {}
 
-        panelContrastCheck1.linkView (theme);
+        panelContrastCheck.linkView (theme);
         // Registers for theme events so undo clearing and export enabling follow the linked theme.
         theme.addThemeEventListener(this);
 
@@ -1298,7 +1298,7 @@ public class FrameThemeEditor
         // theme may be null or already closed here.
         theme.getErrorManager().removeThemeErrorListener(this);
       } catch (Exception e) {}
-      panelContrastCheck1.unlinkView ();
+      panelContrastCheck.unlinkView ();
       jStatusBarPanel.unlinkView();
       panelThemeEditor.unlinkView();
       modelGroupIcon.setIcon (null);
@@ -1346,7 +1346,7 @@ public class FrameThemeEditor
       // The lowest divider position leaves room for the contrast panel's preferred height,
       // counting at most 450 px of it. Example: split pane 500 high, frame 700, contrast panel
       // wanting 200 gives min(500, 560) - 200 = 300, and the maximum is 500 - 25 = 475.
-      int minLocation = Math.min (jMainSplitPane.getHeight(), minHeight - 140) - Math.min (panelContrastCheck1.getPreferredSize().height, 450);
+      int minLocation = Math.min (jMainSplitPane.getHeight(), minHeight - 140) - Math.min (panelContrastCheck.getPreferredSize().height, 450);
       int maxLocation = jMainSplitPane.getHeight() - 25;
       int S = Math.max (curLocation, minLocation);
       // The upper bound is applied last, so it wins when the lower bound is above it. This method
@@ -1508,7 +1508,7 @@ public class FrameThemeEditor
 
     void jButtonContrast_actionPerformed(ActionEvent e)
     {
-      panelContrastCheck1.runContrastCheck();
+      panelContrastCheck.runContrastCheck();
     }
 
     public void jButtonUndo_actionPerformed(ActionEvent e)

@@ -19,8 +19,8 @@ class FrameThemeEditor_DropTargetListener extends DropTarget
         /**
          * Dropped file names must end with one of these extensions; the match is case-sensitive.
          */
-        final String EXTENSION_1 = ".sdt";
-        final String EXTENSION_2 = ".sdq";
+        final String SDT_EXTENSION = ".sdt";
+        final String SDQ_EXTENSION = ".sdq";
 
         public FrameThemeEditor_DropTargetListener(
             FrameThemeEditor frameThemeEditor)
@@ -57,11 +57,11 @@ class FrameThemeEditor_DropTargetListener extends DropTarget
                            .getTransferData(DataFlavor.javaFileListFlavor)
                     ;
                     // Only the first dropped file is considered; any others are ignored.
-                    File file = (File) files.iterator().next();
+                    File file = files.iterator().next();
                     if (
                         file.isFile()
-                        && (file.getName().endsWith(EXTENSION_1)
-                            || file.getName().endsWith(EXTENSION_2)
+                        && (file.getName().endsWith(SDT_EXTENSION)
+                            || file.getName().endsWith(SDQ_EXTENSION)
                         )
                     )
                     {

@@ -276,7 +276,7 @@ public class PanelThemeEditorTest {
 
 	@Test
 	public void contrastCheckListsConflictsThatCanBeIgnored() throws Exception {
-		frame.panelContrastCheck1.runContrastCheck();
+		frame.panelContrastCheck.runContrastCheck();
 		PanelThemeNonConformantList conflicts = panel(PanelThemeNonConformantList.class);
 		for (int i = 0; i < 100 && conflicts.messageList.getModel().getSize() == 0; i++) Thread.sleep(100);
 		int before = conflicts.messageList.getModel().getSize();
