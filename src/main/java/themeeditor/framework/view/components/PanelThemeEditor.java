@@ -49,7 +49,7 @@ public class PanelThemeEditor extends JLighterPanel
 	
 	JComboBox jComboBoxPreview = new JComboBox();
 	JPanel westSidePanel = new JTransparentPanel();
-	PanelViewerSVG panelViewer1 = new PanelViewerSVG(jComboBoxPreview);
+	PanelViewerSVG panelViewer = new PanelViewerSVG(jComboBoxPreview);
 	JLabel themeTitle = new JLabel(" ");
 	PanelThemeConfigurator panelThemeConfigurator = new PanelThemeConfigurator();
 	JPanel jPanelPreviewerInternal = new JTransparentPanel();
@@ -87,8 +87,8 @@ public class PanelThemeEditor extends JLighterPanel
 	
 	void jbInit() throws Exception {
 		setLayout(new BorderLayout());
-		panelViewer1.setBorder(BorderFactory.createLineBorder(Color.black));
-		panelViewer1.addMouseListener(new PanelThemeEditor_panelViewer1_mouseAdapter(this));
+		panelViewer.setBorder(BorderFactory.createLineBorder(Color.black));
+		panelViewer.addMouseListener(new PanelThemeEditor_panelViewer_mouseAdapter(this));
 		setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel tempPanel = new JTransparentPanel();
 		tempPanel.setLayout(new BorderLayout());
@@ -141,14 +141,14 @@ public class PanelThemeEditor extends JLighterPanel
 				// The indicator flag is static on SVGManager, so this toggles it for every SVG
 				// view before redrawing.
 				SVGManager.setEnableIndicator(jCheckBoxShowIndicator.isSelected());
-				panelViewer1.updateDrawSVG();
+				panelViewer.updateDrawSVG();
 			}
 		});
 		jPanelPreviewerInternal.setLayout(
 			new BoxLayout(jPanelPreviewerInternal, BoxLayout.PAGE_AXIS));
 		jPanelPreviewerInternal.setDoubleBuffered(false);
 		jPanelPreviewerInternal.add(Box.createVerticalStrut(8));
-		jPanelPreviewerInternal.add(panelViewer1);
+		jPanelPreviewerInternal.add(panelViewer);
 		jPanelPreviewerInternal.add(Box.createVerticalStrut(5));
 		jPanelPreviewerInternal.add(tempPanel);
 		jPanelPreviewerInternal.add(Box.createGlue());
@@ -167,7 +167,7 @@ public class PanelThemeEditor extends JLighterPanel
 		westSidePanel.setLayout(new BorderLayout());
 		westSidePanel.add(themeTitle, BorderLayout.NORTH);
 		westSidePanel.add(jPanelPreviewer, BorderLayout.CENTER);
-		panelViewer1.addListener(this);
+		panelViewer.addListener(this);
 		addComponentListener(this); 
 		SelectionController.getInstance().addSVGPreviewSelectionListener(this);
 		Localization.addEventListener(this);
@@ -218,7 +218,7 @@ public class PanelThemeEditor extends JLighterPanel
 		Debug.println("|\t| Start \tLinking PanelThemeEditor ");
 		
 		this.theme = theme;
-		panelViewer1.linkView(theme);
+		panelViewer.linkView(theme);
 		// Expects the theme to hold a SummaryField under "Title:".
 		SummaryField on = (SummaryField)theme.getElementByKey("Title:");
 		
@@ -239,20 +239,20 @@ public class PanelThemeEditor extends JLighterPanel
 				
 		// Uses the SVG element's own size when available and falls back to the display-based size.
 		try {
-			panelViewer1.setPreferredSize(panelViewer1.getElementSVG().getSize());
+			panelViewer.setPreferredSize(panelViewer.getElementSVG().getSize());
 		} catch(Exception ignored) {
-			panelViewer1.setPreferredSize(ret);
+			panelViewer.setPreferredSize(ret);
 		}
-		panelViewer1.setMaxSize(
+		panelViewer.setMaxSize(
 			Preferences.userNodeForPackage(this.getClass()).getInt(
 				"maxPreviewSize",
 				200));
-		panelViewer1.transformToMaxSize();
+		panelViewer.transformToMaxSize();
 		componentResized(null); // chama manualmente, para ajeitar o componente na tela...
 		// Selects the first preview entry. The combo keeps its index, so the shown preview is
 		// announced again for the configurator's panels, which were linked after it.
 		jComboBoxPreview.setSelectedIndex(0);
-		SelectionController.getInstance().setSVGPreview(panelViewer1);
+		SelectionController.getInstance().setSVGPreview(panelViewer);
 		Debug.println(
 			"|\t| Finish \tLinking PanelThemeEditor in "
 				+ ((System.currentTimeMillis() - tempoInicial) / 1000.0)
@@ -261,7 +261,7 @@ public class PanelThemeEditor extends JLighterPanel
 	
 	public void unlinkView() {
 		panelThemeConfigurator.unlinkView();
-		panelViewer1.unlinkView();
+		panelViewer.unlinkView();
 		theme = null;
 	}
 	
@@ -290,7 +290,7 @@ public class PanelThemeEditor extends JLighterPanel
 	public void notifyElementAllId(Element element, int x, int y, int height, int width) {
 		try {
 			String id = element.getAttribute("id").getValue();
-			panelViewer1.setSelectedResourceId(id);
+			panelViewer.setSelectedResourceId(id);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -299,12 +299,12 @@ public class PanelThemeEditor extends JLighterPanel
 	public void notifyDrawElement(Element element, int x, int y, int height, int width) {
 	}
 	
-	void panelViewer1_mouseClicked(MouseEvent e) {
+	void panelViewer_mouseClicked(MouseEvent e) {
 		// The popup opens for any button except the left one.
 		if(e.getButton() == MouseEvent.BUTTON1) {
 			return;
 		}
-		jpm.show(panelViewer1, e.getX(), e.getY());
+		jpm.show(panelViewer, e.getX(), e.getY());
 	}
 	
 	public void selectedSVGPreviewChanged(SVGComponent svg, String[] ids) {
@@ -377,7 +377,7 @@ public class PanelThemeEditor extends JLighterPanel
 		Dimension desired = panelThemeConfigurator.getResourceSelectionFrameDimension();
 		desired = new Dimension(
 				Math.max(
-				panelViewer1.getSize().width+10,
+				panelViewer.getSize().width+10,
 						Math.min(desired.width, maxWidth)),
 				desired.height);
 		

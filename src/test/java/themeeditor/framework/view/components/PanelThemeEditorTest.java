@@ -270,7 +270,7 @@ public class PanelThemeEditorTest {
 
 	@Test
 	public void clickOnThePreviewSelectsTheElementInItsTab() throws Exception {
-		onEdt(new Runnable() { public void run() { frame.panelThemeEditor.panelViewer1.setSelectedResourceId("MenuText"); } });
+		onEdt(new Runnable() { public void run() { frame.panelThemeEditor.panelViewer.setSelectedResourceId("MenuText"); } });
 		assertEquals(theme.getResource("MenuText"), panel(PanelResourceColor.class).getSelectedThemeElement());
 	}
 
