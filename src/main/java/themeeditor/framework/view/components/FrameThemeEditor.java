@@ -1194,14 +1194,14 @@ public class FrameThemeEditor
     {
         // getInstance is called on every open; the static field keeps the last instance returned.
         searchFiles = SearchFiles.getInstance(this,"Search File", false);
-        Dimension intd = searchFiles.getPreferredSize();
-        Dimension frmd = getSize();
-        Point frmlocation = getLocation();
+        Dimension searchSize = searchFiles.getPreferredSize();
+        Dimension frameSize = getSize();
+        Point frameLocation = getLocation();
         // Centers the dialog on the frame. Example: frame 1000 x 800 at (100, 50) and dialog 400 x
         // 300 give (1000-400)/2+100 = 400 and (800-300)/2+50 = 300.
         searchFiles.setLocation(
-          ((frmd.width - intd.width) / 2) + frmlocation.x,
-          ((frmd.height - intd.height) / 2) + frmlocation.y);
+          ((frameSize.width - searchSize.width) / 2) + frameLocation.x,
+          ((frameSize.height - searchSize.height) / 2) + frameLocation.y);
         searchFiles.show();
         searchFiles.setVisible(true);
     }

@@ -181,17 +181,17 @@ public class PanelThemeEditor extends JLighterPanel
 	public void currentLocaleChanged() {
 		jPanelPreviewer.setFrameTitle(Localization.get("Theme_preview"));
 		jCheckBoxShowIndicator.setText(Localization.get("Show_Indicator"));
-		String titulo = Localization.get("PanelThemeEditor.untitledTheme");
+		String title = Localization.get("PanelThemeEditor.untitledTheme");
 		
 		try {
 			if(theme != null && theme.getSummary() != null) {
 				String t = theme.getSummary().get(2);
 				if(t != null && t.length() > 0) {
-					titulo = t;
+					title = t;
 				}
 			}
 		} catch(Exception ignored) {}
-		themeTitle.setText(titulo);
+		themeTitle.setText(title);
 	}
 	
 	public void stop() {
@@ -220,12 +220,12 @@ public class PanelThemeEditor extends JLighterPanel
 		this.theme = theme;
 		panelViewer.linkView(theme);
 		// Expects the theme to hold a SummaryField under "Title:".
-		SummaryField on = (SummaryField)theme.getElementByKey("Title:");
+		SummaryField titleText = (SummaryField)theme.getElementByKey("Title:");
 		
-		if( on.getAsString() == null || "".equals(on.getAsString())){	
+		if( titleText.getAsString() == null || "".equals(titleText.getAsString())){	
 			themeTitle.setText(Localization.get("PanelThemeEditor.untitledTheme"));
 		}else{
-			themeTitle.setText(on.getAsString());
+			themeTitle.setText(titleText.getAsString());
 		}
 		theme.addThemeEventListener(this);
 		panelThemeConfigurator.linkView(theme);
@@ -346,9 +346,9 @@ public class PanelThemeEditor extends JLighterPanel
 			// Only a change to the "Title:" summary field updates the label. An empty value falls
 			// back to the untitled text.
 			if(element instanceof SummaryField && "Title:".equals(element.getKey())) {
-				String on = ((SummaryField)element).getAsString();
-				if( on != null && !"".equals(on)){	
-					themeTitle.setText(on);
+				String titleText = ((SummaryField)element).getAsString();
+				if( titleText != null && !"".equals(titleText)){	
+					themeTitle.setText(titleText);
 				}else{
 					themeTitle.setText(Localization.get("PanelThemeEditor.untitledTheme"));
 				}
