@@ -543,8 +543,8 @@ public abstract class ThemeFile {
       // we could not detect mobile group, throw exception
       throw new IOException("Unsupported file format");
     }
-    // Arguments in the order of constructorParamTypes; the implementation needs a public constructor taking exactly
-    // these types.
+    // Arguments in the order of constructorParamTypes; the implementation needs a public
+    // constructor taking exactly these types.
     Object[] constructorArgs = {packedFile, mobileGroup, mobileGroup.getNewMobileGroupDefinition(theme), configSTC};
     ThemeFile themeFile = null;
     try {

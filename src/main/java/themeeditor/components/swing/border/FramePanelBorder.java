@@ -207,8 +207,8 @@ public class FramePanelBorder implements Border
         {
             Graphics2D graphics2d = (Graphics2D) g;
             paint = graphics2d.getPaint();
-            // A vertical gradient from titleBackground at the top to titleBackground lightened by 112 at
-            // titleHeight. For example, (40,80,160) fades to (152,192,255).
+            // A vertical gradient from titleBackground at the top to titleBackground lightened by
+            // 112 at titleHeight. For example, (40,80,160) fades to (152,192,255).
             graphics2d.setPaint(new GradientPaint(0.0F, 0.0F, titleBackground, 0.0F, titleHeight, Util.lighter(titleBackground, 112), false));
         }
         else
