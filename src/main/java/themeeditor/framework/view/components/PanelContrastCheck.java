@@ -27,13 +27,13 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 	 */
 	public static int MAX_SIZE_PANEL = 150;
 
-	JScrollPane jScrollPane2 = new JScrollPane();
+	JScrollPane jScrollPane = new JScrollPane();
 
 	JPanel previewsContainerPanel = new JPanel();
 
-	JProgressBar jProgressBar1 = new JProgressBar();
+	JProgressBar jProgressBar = new JProgressBar();
 
-	JList jList1 = new JList();
+	JList jList = new JList();
 
 	FrameThemeEditor frameThemeEditor;// fornisce riferimenti per la gestione della view
 
@@ -60,12 +60,12 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 
 		this.setLayout(new BorderLayout());
 
-		jScrollPane2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-		jScrollPane2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-		jProgressBar1.setPreferredSize(new Dimension(300, 14));
-		add(jScrollPane2, BorderLayout.CENTER);
-		jScrollPane2.getViewport().add(previewsContainerPanel);
-		add(jProgressBar1, BorderLayout.SOUTH);
+		jScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		jScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+		jProgressBar.setPreferredSize(new Dimension(300, 14));
+		add(jScrollPane, BorderLayout.CENTER);
+		jScrollPane.getViewport().add(previewsContainerPanel);
+		add(jProgressBar, BorderLayout.SOUTH);
 
 		Localization.addEventListener(this);
 		currentLocaleChanged();
@@ -94,15 +94,15 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 			public void run() {
 				try {
 
-					jProgressBar1.setIndeterminate(true);
-					jProgressBar1.setValue(0);
+					jProgressBar.setIndeterminate(true);
+					jProgressBar.setValue(0);
 					// The theme field is read when the thread runs. Without a linked theme this
 					// throws, and the generic catch below resets the bar.
 					theme.checkContrast();
-					jProgressBar1.setIndeterminate(false);
+					jProgressBar.setIndeterminate(false);
 
 				} catch (Exception e) {
-					jProgressBar1.setIndeterminate(false);
+					jProgressBar.setIndeterminate(false);
 				}
 
 			}
@@ -119,18 +119,18 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 	 * aggiorna il disegno di tutte le anteprime
 	 */
 	public void updatePreviews() {
-		PanelPreviewSVG pSvg = null;
+		PanelPreviewSVG previewSVG = null;
 		// Every child of the container must be a PanelPreviewSVG, otherwise the cast fails. Each
 		// preview is reset before it is redrawn.
 		for (int i = 0; i < previewsContainerPanel.getComponentCount(); i++) {
-			pSvg = (PanelPreviewSVG) previewsContainerPanel.getComponent(i);
+			previewSVG = (PanelPreviewSVG) previewsContainerPanel.getComponent(i);
 
-			pSvg.setEnabledInnerSelection(true);
-			pSvg.setFrameSelected(false);
+			previewSVG.setEnabledInnerSelection(true);
+			previewSVG.setFrameSelected(false);
 
-			pSvg.reset();
+			previewSVG.reset();
 
-			pSvg.updateDrawSVG();
+			previewSVG.updateDrawSVG();
 		}
 	}
 
@@ -155,7 +155,7 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 	public void linkView(Theme theme) {
 		this.theme = theme;
 		try {
-			jProgressBar1.setIndeterminate(false);
+			jProgressBar.setIndeterminate(false);
 		} catch (Exception e) {}
 
 		// Old previews are dropped without freeResources; only unlinkView frees them, so callers
@@ -170,21 +170,21 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 
 		// One row with one column per preview.
 		previewsContainerPanel.setLayout(new GridLayout(1, previewsSvg.length));
-		PanelPreviewSVG pSvg = null;
+		PanelPreviewSVG previewSVG = null;
 		for (int i = 0; i < previewsSvg.length; i++) {
-			pSvg = new PanelPreviewSVG(theme, previewsSvg[i], MAX_SIZE_PANEL);
+			previewSVG = new PanelPreviewSVG(theme, previewsSvg[i], MAX_SIZE_PANEL);
 
-			previewsContainerPanel.add(pSvg, null);
+			previewsContainerPanel.add(previewSVG, null);
 		}
 
-		// With no previews pSvg stays null and the scroll sizes are left unchanged. Otherwise
+		// With no previews previewSVG stays null and the scroll sizes are left unchanged. Otherwise
 		// sizes come from the last preview. The minimum height fits only the preview title plus
 		// this panel's title.
-		if (pSvg != null) {
-			Dimension d = pSvg.getMinimumSize();
-			jScrollPane2.setPreferredSize(new Dimension(10, d.height));
-			jScrollPane2.setMaximumSize(new Dimension(Integer.MAX_VALUE, d.height));
-			jScrollPane2.setMinimumSize(new Dimension(10, pSvg.getFrameTitleHeight() + this.getFrameTitleHeight()));
+		if (previewSVG != null) {
+			Dimension d = previewSVG.getMinimumSize();
+			jScrollPane.setPreferredSize(new Dimension(10, d.height));
+			jScrollPane.setMaximumSize(new Dimension(Integer.MAX_VALUE, d.height));
+			jScrollPane.setMinimumSize(new Dimension(10, previewSVG.getFrameTitleHeight() + this.getFrameTitleHeight()));
 
 
 		}
@@ -205,13 +205,13 @@ public class PanelContrastCheck extends JFramedPanel implements LocalizationEven
 			if (contrastCheckThread != null && contrastCheckThread.isAlive()) {
 				contrastCheckThread.interrupt();
 			}
-			jProgressBar1.setIndeterminate(false);
+			jProgressBar.setIndeterminate(false);
 		} catch (Exception e) {}
 
-		PanelPreviewSVG pSvg = null;
+		PanelPreviewSVG previewSVG = null;
 		for (int i = 0; i < previewsContainerPanel.getComponentCount(); i++) {
-			pSvg = (PanelPreviewSVG) previewsContainerPanel.getComponent(i);
-			pSvg.freeResources();
+			previewSVG = (PanelPreviewSVG) previewsContainerPanel.getComponent(i);
+			previewSVG.freeResources();
 		}
 
 		previewsContainerPanel.removeAll();

@@ -73,18 +73,18 @@ public class PanelLanguage extends PanelSettings {
 		setFrameTitle(Localization.get("PanelLanguage.title"));
 
 		// notifica il cambiamento di lingua ai bottoni e ne aggiorna la selezione
-		Component[] cl = buttonContainer.getComponents();
+		Component[] components = buttonContainer.getComponents();
 		// The buttons and selectedLocale are re-synced to the current default locale, so a click that
 		// was not saved is dropped.
 		Locale defaultLocale = Locale.getDefault();
 		selectedLocale = localeList.contains(defaultLocale) ? defaultLocale : Locale.ENGLISH;
 
-		for (int i = 0; i < cl.length; i++) {
+		for (int i = 0; i < components.length; i++) {
 			// Button labels are set here, since buttons are built with empty text.
-			if (cl[i] instanceof LocalizationEventListener)
-				((LocalizationEventListener) cl[i]).currentLocaleChanged();
-			if (cl[i] instanceof PanelLanguage.LocaleRadioButton) {
-				LocaleRadioButton b = (LocaleRadioButton) cl[i];
+			if (components[i] instanceof LocalizationEventListener)
+				((LocalizationEventListener) components[i]).currentLocaleChanged();
+			if (components[i] instanceof PanelLanguage.LocaleRadioButton) {
+				LocaleRadioButton b = (LocaleRadioButton) components[i];
 				b.setSelected(defaultLocale.equals(b.locale));
 			}
 		}

@@ -41,7 +41,7 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
     JComboBox jComboBoxPreview;
 
     ElementSVG selectedElementSVG;
-    ElementSVG[] vet = null;
+    ElementSVG[] previewSVGs = null;
 
     // Thread de animação
     protected AnimationThread animationThread;
@@ -76,14 +76,14 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
 
         jComboBoxPreview.removeAllItems();
 
-        if(vet == null)
+        if(previewSVGs == null)
             return;
 
         // Cria a lista dos previews no combo
-        for(int i = 0, length = vet.length; i < length; i++) {
+        for(int i = 0, length = previewSVGs.length; i < length; i++) {
             // Concatenating with "" turns a null name into the text "null". The combo never
             // receives null, and the lookup in the action handler builds the same text.
-            String name = "" + vet[i].getName();
+            String name = "" + previewSVGs[i].getName();
             jComboBoxPreview.addItem(name);
             if(i == 0)
                 jComboBoxPreview.setSelectedItem(name);
@@ -107,8 +107,8 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
         // A name that matches no preview falls back to the first one.
         int index = 0;
 
-        for(int i = 0, length = vet.length; i < length; i++) {
-            if(("" + vet[i].getName()).compareToIgnoreCase(name) == 0) {
+        for(int i = 0, length = previewSVGs.length; i < length; i++) {
+            if(("" + previewSVGs[i].getName()).compareToIgnoreCase(name) == 0) {
                 index = i;
                 break;
             }
@@ -137,12 +137,12 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
 
     /**
      * Shows preview number index and announces it to the other panels. Any exception, including an
-     * index outside vet, is silently dropped and leaves the panel as it was.
+     * index outside previewSVGs, is silently dropped and leaves the panel as it was.
      */
     private void setSkin(int index) {
         try {
-            if(vet != null) {
-                selectedElementSVG = vet[index];
+            if(previewSVGs != null) {
+                selectedElementSVG = previewSVGs[index];
                 setElementSVG(selectedElementSVG);
 
                 // selected is set before setSelectedIndex so the combo event that call fires finds
@@ -166,14 +166,14 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
     }
 
     /**
-     * Order matters: vet must be filled before the combo and the resource values are loaded, and
+     * Order matters: previewSVGs must be filled before the combo and the resource values are loaded, and
      * the values before the first preview is shown. A theme with no previews makes setSkin(0) fail
      * silently, leaving nothing selected.
      */
     public synchronized void linkView(Theme theme) {
         this.theme = theme;
 
-        vet = theme.getPreviewSvg();
+        previewSVGs = theme.getPreviewSvg();
 
         loadJComboBox();
         loadPreviewSVG();
@@ -187,9 +187,9 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
     }
 
     public synchronized void unlinkView() {
-        // vet is cleared before the combo is emptied, so handlers fired by removeAllItems find no
+        // previewSVGs is cleared before the combo is emptied, so handlers fired by removeAllItems find no
         // previews and do nothing.
-        vet = null;
+        previewSVGs = null;
         selected = -1;
 
         jComboBoxPreview.removeAllItems();
@@ -206,23 +206,23 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
      * na relação de recursos.
      */
     public final synchronized void loadPreviewSVG() {
-        // The local vet shadows the field and holds theme resources, not preview documents.
+        // The local previewSVGs shadows the field and holds theme resources, not preview documents.
         // Colours go first, then icons, images and animations. Visual resources use their default
         // URL when marked default, otherwise their file.
-        ThemeElement vet[] = theme.getColorResources();
+        ThemeElement previewSVGs[] = theme.getColorResources();
         int i;
         themeeditor.framework.doc.resources.Color c;
 
-        for(i = 0; i < vet.length; i++) {
-            c = (themeeditor.framework.doc.resources.Color) vet[i];
+        for(i = 0; i < previewSVGs.length; i++) {
+            c = (themeeditor.framework.doc.resources.Color) previewSVGs[i];
             setPreview(c.getKey(), c.getColor());
         }
 
-        vet = theme.getIconResources();
+        previewSVGs = theme.getIconResources();
         Visual to;
 
-        for(i = 0; i < vet.length; i++) {
-            to = (Visual) vet[i];
+        for(i = 0; i < previewSVGs.length; i++) {
+            to = (Visual) previewSVGs[i];
 
             if(to.isDefault())
                 setPreview(to.getKey(), to.getDefaultURL());
@@ -230,10 +230,10 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
                 setPreview(to.getKey(), to.getFile());
         }
 
-        vet = theme.getImageResources();
+        previewSVGs = theme.getImageResources();
 
-        for(i = 0; i < vet.length; i++) {
-            to = (Visual) vet[i];
+        for(i = 0; i < previewSVGs.length; i++) {
+            to = (Visual) previewSVGs[i];
 
             if(to.isDefault())
                 setPreview(to.getKey(), to.getDefaultURL());
@@ -241,10 +241,10 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
                 setPreview(to.getKey(), to.getFile());
         }
 
-        vet = theme.getAnimationResources();
+        previewSVGs = theme.getAnimationResources();
 
-        for(i = 0; i < vet.length; i++) {
-            to = (Visual) vet[i];
+        for(i = 0; i < previewSVGs.length; i++) {
+            to = (Visual) previewSVGs[i];
 
             if(to.isDefault())
                 setPreview(to.getKey(), to.getDefaultURL());
@@ -260,12 +260,12 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
         // Varre os SVGs de preview
         Attribute att;
         // Returns the value from the first preview that has the attribute, or null if none does.
-        // vet must not be null.
+        // previewSVGs must not be null.
         int i, length;
 
-        for(i = 0, length = vet.length; i < length; i++) {
+        for(i = 0, length = previewSVGs.length; i < length; i++) {
             // Recupera a propriedade requisitada
-            att = vet[i].getAttribute(key, property);
+            att = previewSVGs[i].getAttribute(key, property);
 
             // Caso a propriedade existe no SVG corrente, salva referencia.
             if(att != null)
@@ -294,8 +294,8 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
 
         // Writes to every preview that has the attribute, not just the first. Returns true if at
         // least one was written.
-        for(i = 0, length = vet.length; i < length; i++) {
-            att = vet[i].getAttribute(key, property);
+        for(i = 0, length = previewSVGs.length; i < length; i++) {
+            att = previewSVGs[i].getAttribute(key, property);
 
             if(att != null) {
                 // Altera o valor
@@ -379,19 +379,19 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
         // atualmente selecionado (vindo da controladora)
         // Se forem diferentes, devem estabelecer a preview com base no
         // evento recebido.
-        if(vet == null)
+        if(previewSVGs == null)
             return;
 
         // The panel also receives its own announcement. The name check below makes that a no-op.
         String name = component.getElementSVG().getName();
 
-        if(name.equals(vet[selected].getName()))
+        if(name.equals(previewSVGs[selected].getName()))
             return;
 
         // Names are compared case-sensitively here, unlike in the combo handler. A name found in
         // no preview leaves this panel unchanged.
-        for(int i = 0; i < vet.length; i++) {
-            if(name.equals(vet[i].getName())) {
+        for(int i = 0; i < previewSVGs.length; i++) {
+            if(name.equals(previewSVGs[i].getName())) {
                 setSkin(i);
                 updateDrawSVG();
                 break;
@@ -421,13 +421,13 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
         int i, length;
 
         // Caso não seja do preview que já está sendo utilizado
-        if(selected >= 0 && selected < vet.length) {
-            if(verifyPreviewId(vet[selected], chave))
+        if(selected >= 0 && selected < previewSVGs.length) {
+            if(verifyPreviewId(previewSVGs[selected], chave))
                 return true;
 
-            for(i = 0, length = vet.length; i < length; i++) {
+            for(i = 0, length = previewSVGs.length; i < length; i++) {
                 // Verifica se a chave existe em algum dos SVGs de Preview
-                if(verifyPreviewId(vet[i], chave)) {
+                if(verifyPreviewId(previewSVGs[i], chave)) {
                     return true;
                 }
             }
@@ -448,13 +448,13 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
         int i, length;
 
         // Caso não seja do preview que já está sendo utilizado
-        if(selected >= 0 && selected < vet.length) {
-            if(verifyPreviewId(vet[selected], chave))
+        if(selected >= 0 && selected < previewSVGs.length) {
+            if(verifyPreviewId(previewSVGs[selected], chave))
                 return;
 
-            for(i = 0, length = vet.length; i < length; i++) {
+            for(i = 0, length = previewSVGs.length; i < length; i++) {
                 // Verifica se a chave existe em algum dos SVGs de Preview
-                if(verifyPreviewId(vet[i], chave)) {
+                if(verifyPreviewId(previewSVGs[i], chave)) {
                     setSkin(i);
                     return;
                 }

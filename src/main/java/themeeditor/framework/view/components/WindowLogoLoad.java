@@ -17,7 +17,7 @@ import themeeditor.components.util.CenterWindow;
 public class WindowLogoLoad extends JWindow{
 
     Window window;
-    JLabel jLabel1 = new JLabel();
+    JLabel jLabelLoading = new JLabel();
 
     public WindowLogoLoad(final Window window) {
         super();
@@ -30,12 +30,12 @@ public class WindowLogoLoad extends JWindow{
     }
 
     private void jbInit() throws Exception {
-        jLabel1.setBorder(BorderFactory.createRaisedBevelBorder());
-        jLabel1.setDebugGraphicsOptions(0);
-        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.getContentPane().add(jLabel1, BorderLayout.CENTER);
-        jLabel1.setIcon(Resource.imageIconLoading());
+        jLabelLoading.setBorder(BorderFactory.createRaisedBevelBorder());
+        jLabelLoading.setDebugGraphicsOptions(0);
+        jLabelLoading.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabelLoading.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.getContentPane().add(jLabelLoading, BorderLayout.CENTER);
+        jLabelLoading.setIcon(Resource.imageIconLoading());
         pack();
         CenterWindow.center(this);
     }
@@ -47,7 +47,7 @@ public class WindowLogoLoad extends JWindow{
     public void show() {
         CenterWindow.center(window, this);
         super.show();
-        jLabel1.setIcon(Resource.imageIconLoading());
+        jLabelLoading.setIcon(Resource.imageIconLoading());
         window.setEnabled(false);
     }
 
