@@ -157,7 +157,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
     /**
      * JPanel (North-North)
      */
-    private JPanel n1;
+    private JPanel criteriaPanel;
     /**
      * JPanel for jLabelTopo
      */
@@ -166,7 +166,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
     /**
      * JPanel (North-Center)
      */
-    private JPanel n2;
+    private JPanel criteriaBodyPanel;
     /**
      * JPanel(left) for JLabel What are looking for:
      */
@@ -174,7 +174,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
     /**
      * jPanel for all search elements
      */
-    private JPanel jPanel1;
+    private JPanel searchFieldsPanel;
     private JLabel jLabelSearchType;
     private JTextField JTextFieldSearch;
 
@@ -192,7 +192,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
     private static JCheckBox jCheckImage;
     private static JCheckBox jCheckIcon;
     private static JCheckBox jCheckSound;
-    private JPanel jPanelBottonDown; // for close and apply button
+    private JPanel jPanelBottomDown; // for close and apply button
     private JButton jButtonClose;
     private JButton jButtonApply;
 
@@ -205,7 +205,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
      */
     JLabel JLabelStatus;
 
-    private JLabel JLabelSecounds;
+    private JLabel JLabelSeconds;
     private JPanel jPanelDown;
     private static JPanel panel;
 
@@ -315,15 +315,15 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         SearchFiles.panel = new JPanel();
 
         //Layout for *this.panel
-        BorderLayout layout1 = new BorderLayout();
-        layout1.setHgap(5);
-        layout1.setVgap(5);
+        BorderLayout panelLayout = new BorderLayout();
+        panelLayout.setHgap(5);
+        panelLayout.setVgap(5);
 
         this.getContentPane().add(SearchFiles.panel);
         this.setResizable(false);
 
         SearchFiles.panel.setBorder(new EmptyBorder(5, 5, 5, 5));
-        SearchFiles.panel.setLayout(layout1);
+        SearchFiles.panel.setLayout(panelLayout);
         SearchFiles.panel.setPreferredSize(new Dimension(450, 480));
 
         //jPanel where search dialog will be
@@ -334,14 +334,14 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         north.setLayout(northLayout);
         north.setPreferredSize(new Dimension(450, 230));
 
-        n1 = new JPanel();
-        north.add(n1, BorderLayout.NORTH);
+        criteriaPanel = new JPanel();
+        north.add(criteriaPanel, BorderLayout.NORTH);
 
-        BorderLayout panel1Layout = new BorderLayout();
-        panel1Layout.setHgap(5);
-        panel1Layout.setVgap(5);
-        n1.setLayout(panel1Layout);
-        n1.setPreferredSize(new Dimension(450, 160));
+        BorderLayout criteriaLayout = new BorderLayout();
+        criteriaLayout.setHgap(5);
+        criteriaLayout.setVgap(5);
+        criteriaPanel.setLayout(criteriaLayout);
+        criteriaPanel.setPreferredSize(new Dimension(450, 160));
 
         //jPanel for jLabelTopo
         jPanelTopo = new JPanel();
@@ -351,7 +351,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         jPanelTopoLayout.setHgap(10);
         jPanelTopoLayout.setVgap(1);
         jPanelTopo.setLayout(jPanelTopoLayout);
-        n1.add(jPanelTopo, BorderLayout.NORTH);
+        criteriaPanel.add(jPanelTopo, BorderLayout.NORTH);
         jPanelTopo.setPreferredSize(new Dimension(450, 20));
 
         //jLabel (jLabelTopo)
@@ -360,19 +360,19 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         jLabelTopo.setFont(new Font("sansserif", 1, 12));
         jLabelTopo.setBounds(12, 5, 150, 20);
 
-        n2 = new JPanel();
-        n1.add(n2, BorderLayout.CENTER);
+        criteriaBodyPanel = new JPanel();
+        criteriaPanel.add(criteriaBodyPanel, BorderLayout.CENTER);
 
-        FlowLayout n2Layout = new FlowLayout();
-        n2Layout.setAlignment(FlowLayout.LEFT);
-        n2.setLayout(n2Layout);
-        n2.setPreferredSize(new Dimension(450, 100));
+        FlowLayout criteriaBodyLayout = new FlowLayout();
+        criteriaBodyLayout.setAlignment(FlowLayout.LEFT);
+        criteriaBodyPanel.setLayout(criteriaBodyLayout);
+        criteriaBodyPanel.setPreferredSize(new Dimension(450, 100));
 
         //jPanelTopoLeft = new JPanel (jPanel TopLeft)
         //this panel is for aceess all element like:
         //JLabelSearchType, jLabelSearchAt, jCheckBoxSubDir.
         jPanelTopoLeft = new JPanel();
-        n2.add(jPanelTopoLeft);
+        criteriaBodyPanel.add(jPanelTopoLeft);
 
         FlowLayout jPanelTopoLeftLayout = new FlowLayout();
         jPanelTopoLeftLayout.setAlignment(FlowLayout.LEFT);
@@ -381,23 +381,23 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         jPanelTopoLeft.setLayout(jPanelTopoLeftLayout);
         jPanelTopoLeft.setPreferredSize(new Dimension(275, 127));
 
-        jPanel1 = new JPanel();
-        jPanelTopoLeft.add(jPanel1);
+        searchFieldsPanel = new JPanel();
+        jPanelTopoLeft.add(searchFieldsPanel);
 
-        FlowLayout jPanel1Layout = new FlowLayout();
-        jPanel1Layout.setAlignment(FlowLayout.LEFT);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1.setPreferredSize(new Dimension(275, 129));
+        FlowLayout searchFieldsLayout = new FlowLayout();
+        searchFieldsLayout.setAlignment(FlowLayout.LEFT);
+        searchFieldsPanel.setLayout(searchFieldsLayout);
+        searchFieldsPanel.setPreferredSize(new Dimension(275, 129));
 
         //jLabel whith tags ...
         jLabelSearchType = new JLabel();
-        jPanel1.add(jLabelSearchType);
+        searchFieldsPanel.add(jLabelSearchType);
         jLabelSearchType.setPreferredSize(new Dimension(200, 16));
 
         //jTextField where is the user will be type what are looking for ...
         JTextFieldSearch = new JTextField();
         JTextFieldSearch.setText("");
-        jPanel1.add(JTextFieldSearch);
+        searchFieldsPanel.add(JTextFieldSearch);
         JTextFieldSearch.setPreferredSize(new Dimension(265, 20));
         JTextFieldSearch.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
@@ -410,14 +410,14 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         //jLabelSearch("Search in" jLabel)
         jLabelSearchAt = new JLabel();
 
-        jPanel1.add(jLabelSearchAt);
+        searchFieldsPanel.add(jLabelSearchAt);
         jLabelSearchAt.setPreferredSize(new Dimension(200, 16));
 
 
         //dirField( JTextField where directory tag)
         dirField = new JTextField();
         dirField.setText(defaultPath);
-        jPanel1.add(dirField);
+        searchFieldsPanel.add(dirField);
         dirField.setPreferredSize(new Dimension(182, 20));
 
         dirField.addKeyListener(new KeyAdapter() {
@@ -429,7 +429,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         });
         //jButtonBrowse("Browse" button)
         jButtonBrowse = new JButton();
-        jPanel1.add(jButtonBrowse);
+        searchFieldsPanel.add(jButtonBrowse);
         jButtonBrowse.setPreferredSize(new Dimension(80, 25));
         jButtonBrowse.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
@@ -439,12 +439,12 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
 
         //CheckBoxSubDir
         CheckBoxSubDir = new JCheckBox("", true);
-        jPanel1.add(CheckBoxSubDir);
+        searchFieldsPanel.add(CheckBoxSubDir);
         CheckBoxSubDir.setPreferredSize(new Dimension(200, 20));
 
         //jPanelType
         jPanelType = new JPanel();
-        n2.add(jPanelType);
+        criteriaBodyPanel.add(jPanelType);
         // A null layout makes the setBounds positions below take effect.
         jPanelType.setLayout(null);
         jPanelType.setPreferredSize(new Dimension(130, 130));
@@ -596,24 +596,24 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
 
 
         /**************** (jLabelSecondes) ****************/
-        JLabelSecounds = new JLabel();
+        JLabelSeconds = new JLabel();
 
         FlowLayout JLabelSecondsFlowLayout = new FlowLayout();
         JLabelSecondsFlowLayout.setAlignment(FlowLayout.LEFT);
 
-        JLabelSecounds.setLayout(JLabelSecondsFlowLayout);
-        JLabelSecounds.setBounds(12, 0, 195, 16);
-        JLabelSecounds.setPreferredSize(new Dimension(195, 16));
-        panel2.add(JLabelSecounds, BorderLayout.SOUTH);
-        JLabelSecounds.setFont(new Font("SansSerif", 0, 11));
+        JLabelSeconds.setLayout(JLabelSecondsFlowLayout);
+        JLabelSeconds.setBounds(12, 0, 195, 16);
+        JLabelSeconds.setPreferredSize(new Dimension(195, 16));
+        panel2.add(JLabelSeconds, BorderLayout.SOUTH);
+        JLabelSeconds.setFont(new Font("SansSerif", 0, 11));
 
-        jPanelBottonDown = new JPanel();
-        jPanelDown.add(jPanelBottonDown, BorderLayout.WEST);
-        jPanelBottonDown.setLayout(null);
-        jPanelBottonDown.setPreferredSize(new Dimension(212, 40));
+        jPanelBottomDown = new JPanel();
+        jPanelDown.add(jPanelBottomDown, BorderLayout.WEST);
+        jPanelBottomDown.setLayout(null);
+        jPanelBottomDown.setPreferredSize(new Dimension(212, 40));
 
         jButtonClose = new JButton();
-        jPanelBottonDown.add(jButtonClose);
+        jPanelBottomDown.add(jButtonClose);
         jButtonClose.setBounds(40, 5, 80, 25);
         jButtonClose.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
@@ -639,7 +639,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         });
 
         jButtonApply = new JButton();
-        jPanelBottonDown.add(jButtonApply);
+        jPanelBottomDown.add(jButtonApply);
         jButtonApply.setBounds(125, 5, 80, 25);
         jButtonApply.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -685,7 +685,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         jButtonClose.setText(Localization.get("SearchFile.jButtonClose"));
         jButtonApply.setText(Localization.get("SearchFile.jButtonApply"));
         JLabelStatus.setText(Localization.get("SearchFile.JLabelStatus"));
-        JLabelSecounds.setText("");
+        JLabelSeconds.setText("");
         jLabelDimension.setText(Localization.get("SearchFile.Preview"));
 
         //Setting up the jTable header columns
@@ -799,11 +799,11 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
 
                     // The stop flag and the shared counter are reset on the search thread, just
                     // before the search begins.
-                    final long t0 = System.currentTimeMillis();
+                    final long startTime = System.currentTimeMillis();
                     stopSearching = false;
                     SearchFiles.countResults = 0;
                     doSearch(dir, pattern, patternExt, searchRecur);
-                    final long t1 = System.currentTimeMillis();
+                    final long endTime = System.currentTimeMillis();
                     final String snd;
                     if (stopSearching) snd = Localization.get("SearchFile.StringStopped");
                     else snd = Localization.get("SearchFile.StringFinished");
@@ -811,7 +811,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                             JLabelStatus.setText(snd + " " + getFileCount() + " " + Localization.get("SearchFile.JLabelFiles"));
-                            JLabelSecounds.setText(String.valueOf(t1 - t0) + " " + Localization.get("SearchFile.StringMs"));
+                            JLabelSeconds.setText(String.valueOf(endTime - startTime) + " " + Localization.get("SearchFile.StringMs"));
                         }
                     });
 
@@ -958,8 +958,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
             // With no selection getSelectedRow returns -1, getValueAt throws, and null is
             // returned. The path is rebuilt from the folder column and the name column.
             int rowIndex = table.getSelectedRow();
-            File strFile = new File(table.getValueAt(rowIndex, 1) + "/" + table.getValueAt(rowIndex, 0));
-            return strFile;
+            return new File(table.getValueAt(rowIndex, 1) + "/" + table.getValueAt(rowIndex, 0));
         } catch (Exception e) {
             return null;
         }
@@ -971,8 +970,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
      * @return a Object fill with the values of file(s) selected
      */
     public Object[] getSelectedValues() {
-        Object[] o = {getSelectedFile()};
-        return o;
+        return new Object[] {getSelectedFile()};
     }
 
     public int getFileCount() {
@@ -990,13 +988,13 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
             if (selectedValue.isSelectionEmpty()) {
                 return;
             }
-            File f = (File) getSelectedFile();
+            File f = getSelectedFile();
             // The preview is rebuilt only when a different file is selected. File.equals compares
             // the paths.
             if (lastSelectedFile == null || !lastSelectedFile.equals(f)) { //avoid the repaint with same values ...
                 updatePreviewPanel();
             }
-            lastSelectedFile = (File) getSelectedFile(); // save this ...
+            lastSelectedFile = getSelectedFile(); // save this ...
         } catch (Exception ex) {
             ex.printStackTrace();
         }
