@@ -512,7 +512,7 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
 
     private boolean setPreviewColor(String id, Color source) {
         boolean b = false;
-        Color c = (Color) source;
+        Color c = source;
         // Builds the CSS colour form, e.g. red 255, green 128, blue 0 gives "rgb(255,128,0)".
         String color = new StringBuffer().append("rgb(").
             append(c.getRed()).append(",").append(c.getGreen()).append(",").

@@ -34,7 +34,7 @@ public class SelectionController {
 	private ThreadLocal firingEventSVGPreviewChange = new ThreadLocal();
 	
 	//Contem os ResourceSelectionListener
-	private List resouceSelectionListeners = new ArrayList();
+	private List resourceSelectionListeners = new ArrayList();
 	
 	//Contem os ThemeMessageSelectionListener
 	private List themeMessageSelectionListeners = new ArrayList();
@@ -74,8 +74,8 @@ public class SelectionController {
 	 */
 	public synchronized void addResourceSelectionListener(ResourceSelectionListener listener) {
 		// The same listener is added only once, as judged by equals.
-		if(!this.resouceSelectionListeners.contains(listener)) {
-			this.resouceSelectionListeners.add(listener);
+		if(!this.resourceSelectionListeners.contains(listener)) {
+			this.resourceSelectionListeners.add(listener);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class SelectionController {
 	 * @param listener - Listener a ser removido
 	 */
 	public synchronized void removeResourceSelectionListener(ResourceSelectionListener listener) {
-		this.resouceSelectionListeners.remove(listener);
+		this.resourceSelectionListeners.remove(listener);
 	}
 	
 	/**
@@ -194,11 +194,11 @@ public class SelectionController {
 	/**
 	 * Seta o tema e o resource selecionado
 	 * @param theme - Tema a ser setado
-	 * @param chave - Chave do resource a ser setado
+	 * @param key - Chave do resource a ser setado
 	 */
-	public synchronized void setSelectedResource(Theme theme, String chave) {
+	public synchronized void setSelectedResource(Theme theme, String key) {
 		// A key with no element in the theme gives null, which the next method ignores.
-		this.setSelectedResource(theme.getThemeElement(chave));
+		this.setSelectedResource(theme.getThemeElement(key));
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class SelectionController {
 	private synchronized void fireEventSelectedResourceChanged(Theme theme, ThemeElement resource) {
 		// A failing listener is printed and the rest are still notified. Each fire walks a copy, so
 		// a listener may add or remove listeners while it is notified.
-		for (Iterator iter = new ArrayList(this.resouceSelectionListeners).iterator(); iter.hasNext();) {
+		for (Iterator iter = new ArrayList(this.resourceSelectionListeners).iterator(); iter.hasNext();) {
 			try {
 				ResourceSelectionListener listener = (ResourceSelectionListener) iter.next();
 				listener.selectedResourceChanged(theme, resource);
