@@ -50,7 +50,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
     ElementSVG      elementSVG;
     JLabel          lConflicts = new JLabel();
     JPanel          containerPanel = new JTransparentPanel();
-    SVGComponent    panelSVG1 = new SVGComponent(false);
+    SVGComponent    svgComponent = new SVGComponent(false);
 
     Theme           theme;
 
@@ -98,21 +98,21 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         lConflicts.setHorizontalAlignment(SwingConstants.CENTER);
         containerPanel.setBorder(unselectedBorder);
         containerPanel.setLayout(new BorderLayout());
-        containerPanel.add(panelSVG1, BorderLayout.CENTER);
-        panelSVG1.setBorder(panelSVGBorder);
-        panelSVG1.setSelectedResourceId(null);
+        containerPanel.add(svgComponent, BorderLayout.CENTER);
+        svgComponent.setBorder(panelSVGBorder);
+        svgComponent.setSelectedResourceId(null);
         // A failure while loading or scaling the drawing is swallowed, and the sizes below use
-        // whatever preferred size panelSVG1 has.
+        // whatever preferred size svgComponent has.
         try {
-            panelSVG1.setElementSVG(elementSVG);
-            panelSVG1.setPreferredSize(elementSVG.getSize());
-            panelSVG1.setMaxSize(maxSize);
-            panelSVG1.transformToMaxSize();
+            svgComponent.setElementSVG(elementSVG);
+            svgComponent.setPreferredSize(elementSVG.getSize());
+            svgComponent.setMaxSize(maxSize);
+            svgComponent.transformToMaxSize();
         } catch (final Exception e) {
         }
         // Adds the 6 px border on each side plus a small margin. For example, a 100x80 drawing
         // gives 114x93.
-        final Dimension dSVG = panelSVG1.getPreferredSize();
+        final Dimension dSVG = svgComponent.getPreferredSize();
         final Dimension dim = new Dimension(
             dSVG.width + 2 * 6 + 2, dSVG.height + 2 * 6 + 1);
         containerPanel.setPreferredSize(dim);
@@ -121,7 +121,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         add(containerPanel, BorderLayout.NORTH);
         add(lConflicts, BorderLayout.CENTER);
         addMouseListener(this);
-        panelSVG1.addMouseListener(this);
+        svgComponent.addMouseListener(this);
         Localization.addEventListener(this);
         SelectionController.getInstance().addSVGPreviewSelectionListener(this);
         SelectionController.getInstance().addThemeMessageSelectionListener(this);
@@ -131,11 +131,11 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         // Sets the label text before its preferred height is measured below.
         currentLocaleChanged();
         // The outer size is fixed to the label height at construction time.
-        final Dimension dim2 = new Dimension(dim.width + 2, dim.height + getFrameTitleHeight() + 1 + lConflicts.getPreferredSize().height);
-        setMaximumSize(dim2);
-        setMinimumSize(dim2);
-        setPreferredSize(dim2);
-        setSize(dim2);
+        final Dimension frameDimension = new Dimension(dim.width + 2, dim.height + getFrameTitleHeight() + 1 + lConflicts.getPreferredSize().height);
+        setMaximumSize(frameDimension);
+        setMinimumSize(frameDimension);
+        setPreferredSize(frameDimension);
+        setSize(frameDimension);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
 
     public Dimension getSizeSVG() {
         try {
-            return panelSVG1.getElementSVG().getSize();
+            return svgComponent.getElementSVG().getSize();
         } catch (final Exception e) {
             return null;
         }
@@ -176,25 +176,16 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
     }
 
     /**
-     * Cached on first use. Threads racing here resolve the same class.
-     */
-    private static Class svgManagerClass;
-
-    /**
      * The SVGManager class object is the lock, so the shared indicator flag is turned off for this
      * redraw and restored afterwards without another caller holding that lock changing it
      * meanwhile.
      */
     public void updateDrawSVG() {
-        final Class manager = (svgManagerClass == null)
-            ? (svgManagerClass = loadClass("themeeditor.components.svg.SVGManager"))
-            : svgManagerClass;
-
-        synchronized (manager) {
-            final boolean e = SVGManager.isEnableIndicator();
+        synchronized (SVGManager.class) {
+            final boolean indicatorEnabled = SVGManager.isEnableIndicator();
             SVGManager.setEnableIndicator(false);
-            panelSVG1.updateDrawSVGNow();
-            SVGManager.setEnableIndicator(e);
+            svgComponent.updateDrawSVGNow();
+            SVGManager.setEnableIndicator(indicatorEnabled);
         }
     }
 
@@ -220,7 +211,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
 
     /**
      * Detaches the listeners added during construction and releases the SVG. The panel cannot be
-     * used afterwards because panelSVG1 becomes null.
+     * used afterwards because svgComponent becomes null.
      */
     public void freeResources() {
         theme.removeThemeEventListener(this);
@@ -228,16 +219,16 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         if (theme.getErrorManager() != null) {
             theme.getErrorManager().removeThemeErrorListener(this);
         }
-        panelSVG1.removeMouseListener(this);
+        svgComponent.removeMouseListener(this);
 
         Localization.removeEventListener(this);
         SelectionController.getInstance().removeSVGPreviewSelectionListener(this);
         SelectionController.getInstance().removeThemeMessageSelectionListener(this);
-        panelSVG1.getElementSVG().freeResources();
+        svgComponent.getElementSVG().freeResources();
         elementSVG.freeResources();
         elementSVG = null;
-        panelSVG1.setElementSVG(null);
-        panelSVG1 = null;
+        svgComponent.setElementSVG(null);
+        svgComponent = null;
     }
 
     /**
@@ -247,7 +238,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         setActive(b);
         if (b) {
             setDarker(true);
-            SelectionController.getInstance().setSVGPreview(panelSVG1);
+            SelectionController.getInstance().setSVGPreview(svgComponent);
         } else {
             setDarker(false);
 
@@ -264,7 +255,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
     public void themeElementValueChanged(final Theme th, final ThemeElement e) {
         if ((e instanceof Visual) || (e instanceof themeeditor.framework.doc.resources.Color)) {
             final String key = e.getKey();
-            if (panelSVG1.getElementSVG().getElement(key) != null) {
+            if (svgComponent.getElementSVG().getElement(key) != null) {
                 updateDrawSVG();
             }
         }
@@ -285,7 +276,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         if (msg instanceof NonConformant) {
             final String key1 = msg.getElement().getKey();
             final String key2 = msg.getOffendedElement().getKey();
-            if ((panelSVG1.getElementSVG().getElement(key1) != null) && (panelSVG1.getElementSVG().getElement(key2) != null)) {
+            if ((svgComponent.getElementSVG().getElement(key1) != null) && (svgComponent.getElementSVG().getElement(key2) != null)) {
                 if (msgKeys.contains(msg.getMessageKey()) == false) {
                     msgKeys.add(msg.getMessageKey());
                     contain = true;
@@ -314,7 +305,7 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
 
     public synchronized void selectedSVGPreviewChanged(final SVGComponent panelSVG, final String[] keys) {
         // Matching is by element name, so every preview showing another name is deselected.
-        setFrameSelected(panelSVG.getElementSVG().getName().equals(panelSVG1.getElementSVG().getName()));
+        setFrameSelected(panelSVG.getElementSVG().getName().equals(svgComponent.getElementSVG().getName()));
     }
 
     /**
@@ -331,9 +322,9 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
         // Highlights only when key1 is in this SVG and key2 is either absent or also in it.
         setInnerSelection(false);
         if ((key1 != null)
-            && (panelSVG1.getElementSVG().getElement(key1) != null)) {
+            && (svgComponent.getElementSVG().getElement(key1) != null)) {
             if ((key2 == null)
-                || (panelSVG1.getElementSVG().getElement(key2) != null)) {
+                || (svgComponent.getElementSVG().getElement(key2) != null)) {
                 setInnerSelection(true);
             }
         }
@@ -373,15 +364,4 @@ public class PanelPreviewSVG extends JFramedPanel implements MouseListener,
 
     public void mouseReleased(final MouseEvent e) {
     }
-
-    // Resolves a class by name; used to obtain the SVGManager lock.
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an unchecked error that keeps the original cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
 }

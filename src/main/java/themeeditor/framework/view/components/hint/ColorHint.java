@@ -1,5 +1,6 @@
 package themeeditor.framework.view.components.hint;
 
+import themeeditor.framework.StatusInterface;
 import themeeditor.framework.doc.resources.Color;
 
 /**
@@ -32,8 +33,8 @@ public class ColorHint extends FormatElementHint {
 		Object[] p = getMessageParams();
 
 		switch (color.getStatus()) {
-			// Only status 0 counts as active; every other value is reported as inactive.
-			case 0 :
+			// Only the active status counts as active; every other value is reported as inactive.
+			case StatusInterface.ACTIVE :
 				p[3] = "ColorHint.status_active";
 				break;
 	
