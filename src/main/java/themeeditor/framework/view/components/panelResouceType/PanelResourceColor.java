@@ -30,7 +30,7 @@ import themeeditor.framework.view.components.panelResouceType.model.PanelThemeEl
  */
 public class PanelResourceColor extends PanelThemeElement
 {
-	JColorChooser jColorChooser1 = new JColorChooser();
+	JColorChooser jColorChooser = new JColorChooser();
 
 	/**
 	 * Guard against re-entry: setting the chooser's colour fires its change listener, which calls
@@ -41,10 +41,10 @@ public class PanelResourceColor extends PanelThemeElement
 	JColorBox jPanelColor = new JColorBox();
 	JColorBox jPanelColorSelected = new JColorBox();
 
-	JPanel jPanel8 = new JTransparentPanel();
-	JLabel jLabel1 = new JLabel();
-	JLabel jLabel2 = new JLabel();
-	JCheckBox jCheckBox1 = new JCheckBox();
+	JPanel jPanelPreview = new JTransparentPanel();
+	JLabel jLabelPrevious = new JLabel();
+	JLabel jLabelNew = new JLabel();
+	JCheckBox jCheckBoxTransparent = new JCheckBox();
 
 	public PanelResourceColor(JTabbedPane parent)
 	{
@@ -63,57 +63,57 @@ public class PanelResourceColor extends PanelThemeElement
 	{
 		super.jbInit();
 		themeElementSelectPanel.setLayout(new BorderLayout());
-		themeElementSelectPanel.add(jColorChooser1, BorderLayout.CENTER);
-		Dimension dim = jColorChooser1.getPreferredSize();
+		themeElementSelectPanel.add(jColorChooser, BorderLayout.CENTER);
+		Dimension dim = jColorChooser.getPreferredSize();
 		// Only the width is used, so the preview strip matches the chooser's width.
 		Dimension newDim = new Dimension(dim.width, dim.height + 70);
-		jColorChooser1.setBackground(getBackground());
+		jColorChooser.setBackground(getBackground());
 		
-		jCheckBox1.addActionListener(new PanelResourceColor_jCheckBox1_actionAdapter(this));
-		jCheckBox1.setOpaque(false);
+		jCheckBoxTransparent.addActionListener(new PanelResourceColor_jCheckBoxTransparent_actionAdapter(this));
+		jCheckBoxTransparent.setOpaque(false);
 		jPanelColor.setSideLength(20);
 		jPanelColor.addMouseListener(new PanelResourceColor_jPanelColor_mouseAdapter(this));
 		jPanelColorSelected.setSideLength(20);
 
 		// Preferred, maximum and minimum are all set so BoxLayout keeps the strip exactly 45
 		// pixels high.
-		jPanel8.setPreferredSize(new Dimension(newDim.width, 45));
-		jPanel8.setMaximumSize(new Dimension(newDim.width, 45));
-		jPanel8.setMinimumSize(new Dimension(newDim.width, 45));
-		jPanel8.setLayout(new BoxLayout(jPanel8, BoxLayout.LINE_AXIS));
-		jPanel8.add(Box.createHorizontalGlue());
-		jPanel8.add(jLabel1);
-		jPanel8.add(Box.createHorizontalStrut(5));
-		jPanel8.add(jPanelColor);
-		jPanel8.add(Box.createHorizontalStrut(40));
-		jPanel8.add(jLabel2);
-		jPanel8.add(Box.createHorizontalStrut(5));
-		jPanel8.add(jPanelColorSelected);
-		jPanel8.add(Box.createHorizontalStrut(40));
-		jPanel8.add(jCheckBox1, null);
-		jPanel8.add(Box.createHorizontalGlue());
+		jPanelPreview.setPreferredSize(new Dimension(newDim.width, 45));
+		jPanelPreview.setMaximumSize(new Dimension(newDim.width, 45));
+		jPanelPreview.setMinimumSize(new Dimension(newDim.width, 45));
+		jPanelPreview.setLayout(new BoxLayout(jPanelPreview, BoxLayout.LINE_AXIS));
+		jPanelPreview.add(Box.createHorizontalGlue());
+		jPanelPreview.add(jLabelPrevious);
+		jPanelPreview.add(Box.createHorizontalStrut(5));
+		jPanelPreview.add(jPanelColor);
+		jPanelPreview.add(Box.createHorizontalStrut(40));
+		jPanelPreview.add(jLabelNew);
+		jPanelPreview.add(Box.createHorizontalStrut(5));
+		jPanelPreview.add(jPanelColorSelected);
+		jPanelPreview.add(Box.createHorizontalStrut(40));
+		jPanelPreview.add(jCheckBoxTransparent, null);
+		jPanelPreview.add(Box.createHorizontalGlue());
 
-		themeElementSelectPanel.add(jPanel8, BorderLayout.SOUTH);
+		themeElementSelectPanel.add(jPanelPreview, BorderLayout.SOUTH);
 
 		ChangeListener cl = new PanelResourceColor_ChangeListener_actionAdapter(this);
 		// Listens on the first chooser panel's selection model, so the chooser must have at least
 		// one panel.
-		ColorSelectionModel csm = jColorChooser1.getChooserPanels()[0].getColorSelectionModel();
+		ColorSelectionModel csm = jColorChooser.getChooserPanels()[0].getColorSelectionModel();
 		csm.addChangeListener(cl);
 
-		jColorChooser1.setPreviewPanel(jPanel8);
+		jColorChooser.setPreviewPanel(jPanelPreview);
 	}
 
 	public void currentLocaleChanged()
 	{
-		jPanel8.setBorder(BorderFactory.createCompoundBorder(
+		jPanelPreview.setBorder(BorderFactory.createCompoundBorder(
 			BorderFactory.createTitledBorder(Localization.get("PanelResourceColor.PreviewBorderTitle")), 
 			BorderFactory.createEmptyBorder(0, 5, 0, 5)));
 		themeElementSelectFramePanel.setFrameTitle(Localization.get("Select Color"));
-		jCheckBox1.setText(Localization.get("Transparent"));
-		jLabel1.setText(Localization.get("PanelResourceColor.PreviousColor"));
-		jLabel2.setText(Localization.get("PanelResourceColor.NewColor"));
-		jColorChooser1.setLocale(Locale.getDefault());
+		jCheckBoxTransparent.setText(Localization.get("Transparent"));
+		jLabelPrevious.setText(Localization.get("PanelResourceColor.PreviousColor"));
+		jLabelNew.setText(Localization.get("PanelResourceColor.NewColor"));
+		jColorChooser.setLocale(Locale.getDefault());
 		// Own labels are set before the superclass handles the change.
 		super.currentLocaleChanged();
 	}
@@ -174,16 +174,16 @@ public class PanelResourceColor extends PanelThemeElement
 				
 		if (alpha == 255) 
 		{
-			jCheckBox1.setSelected(false);
+			jCheckBoxTransparent.setSelected(false);
 		} 
 		else 
 		{
-			jCheckBox1.setSelected(true);
+			jCheckBoxTransparent.setSelected(true);
 		}
 		
 
 		Color newColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
-		jColorChooser1.setColor(newColor);
+		jColorChooser.setColor(newColor);
 		jPanelColor.setColor(newColor);
 		jPanelColorSelected.setColor(newColor);
 
@@ -204,7 +204,7 @@ public class PanelResourceColor extends PanelThemeElement
 		
 		eventBreak = true;
 		
-		Color color = jColorChooser1.getColor();
+		Color color = jColorChooser.getColor();
 
 		jPanelColor.setColor(jPanelColorSelected.getColor());
 		jPanelColorSelected.setColor(color);
@@ -214,12 +214,12 @@ public class PanelResourceColor extends PanelThemeElement
 		// Stored alpha is 0 when transparent and 100 otherwise.
 		if (color.getAlpha() == 0)
 		{
-			jCheckBox1.setSelected(true);
+			jCheckBoxTransparent.setSelected(true);
 			alpha = 0;
 		} 
 		else 
 		{
-			jCheckBox1.setSelected(false);
+			jCheckBoxTransparent.setSelected(false);
 			alpha = 100;
 		}
 		
@@ -238,7 +238,7 @@ public class PanelResourceColor extends PanelThemeElement
 	}
 
 
-	void jCheckBox1_actionPerformed(ActionEvent e) 
+	void jCheckBoxTransparent_actionPerformed(ActionEvent e) 
 	{
 		// With no element selected the box changes nothing.
 		if (getSelectedThemeElement() == null)
@@ -246,10 +246,10 @@ public class PanelResourceColor extends PanelThemeElement
 			return;
 		}
 		
-		Color color = jColorChooser1.getColor();
+		Color color = jColorChooser.getColor();
 		int alpha;
 		
-		if (jCheckBox1.isSelected()) 
+		if (jCheckBoxTransparent.isSelected()) 
 		{
 			alpha = 0;
 		}
@@ -261,7 +261,7 @@ public class PanelResourceColor extends PanelThemeElement
 		color = new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
 		// Changing the chooser fires its listener, which calls changeColor and stores the new
 		// alpha.
-		jColorChooser1.setColor(color);
+		jColorChooser.setColor(color);
 	}
 
 
@@ -271,12 +271,12 @@ public class PanelResourceColor extends PanelThemeElement
 		{
 			// The mask clears the alpha byte, and setColor(int) builds an opaque colour, so a
 			// clicked swatch always comes back opaque.
-			jColorChooser1.setColor(jPanelColor.getColor().getRGB() & 0x00ffffff);
+			jColorChooser.setColor(jPanelColor.getColor().getRGB() & 0x00ffffff);
 		}
 		else
 		if (e.getSource() == jPanelColorSelected)
 		{
-			jColorChooser1.setColor(jPanelColorSelected.getColor().getRGB() & 0x00ffffff);
+			jColorChooser.setColor(jPanelColorSelected.getColor().getRGB() & 0x00ffffff);
 		}
 		// Applies the clicked swatch's colour as a new selection.
 		changeColor();

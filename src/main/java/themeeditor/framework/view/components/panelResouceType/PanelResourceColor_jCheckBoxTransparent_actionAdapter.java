@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards transparency checkbox clicks to the colour panel's handler, which updates the chooser.
  */
-class PanelResourceColor_jCheckBox1_actionAdapter implements ActionListener {
+class PanelResourceColor_jCheckBoxTransparent_actionAdapter implements ActionListener {
 
 	PanelResourceColor adaptee;
 
-	PanelResourceColor_jCheckBox1_actionAdapter(PanelResourceColor adaptee) {
+	PanelResourceColor_jCheckBoxTransparent_actionAdapter(PanelResourceColor adaptee) {
 		this.adaptee = adaptee;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		adaptee.jCheckBox1_actionPerformed(e);
+		adaptee.jCheckBoxTransparent_actionPerformed(e);
 	}
 }
