@@ -23,24 +23,24 @@ public class PanelResourceCSC
 	implements ControlInterface, ResourceLinkInterface
 {
   
-  BorderLayout borderLayout1 = new BorderLayout();
-  JPanel jPanel1 = new JPanel();
-  JButton jButton1 = new JButton();
-  Box box1;
-  JButton jButton2 = new JButton();
-  JLabel jLabel1 = new JLabel();
-  JLabel jLabel2 = new JLabel();
-  JPanel jPanel5 = new JPanel();
-  JPanel jPanel6 = new JPanel();
-  JPanel jPanel7 = new JPanel();
-  JPanel jPanel8 = new JPanel();
-  JTextField jTextField1 = new JTextField();
-  JPanel jPanel2 = new JPanel();
-  JPanel jPanel4 = new JPanel();
-  JPanel jPanel9 = new JPanel();
-  JPanel jPanel10 = new JPanel();
-  JPanel jPanel11 = new JPanel();
-  BorderLayout borderLayout2 = new BorderLayout();
+  BorderLayout borderLayout = new BorderLayout();
+  JPanel contentPanel = new JPanel();
+  JButton jButtonClear = new JButton();
+  Box buttonBox;
+  JButton jButtonSelect = new JButton();
+  JLabel jLabelClear = new JLabel();
+  JLabel jLabelSelect = new JLabel();
+  JPanel northMargin = new JPanel();
+  JPanel southMargin = new JPanel();
+  JPanel westMargin = new JPanel();
+  JPanel eastMargin = new JPanel();
+  JTextField jTextFieldFile = new JTextField();
+  JPanel selectSpacer = new JPanel();
+  JPanel framedPanel = new JPanel();
+  JPanel topSpacer = new JPanel();
+  JPanel middleSpacer = new JPanel();
+  JPanel bottomSpacer = new JPanel();
+  BorderLayout contentLayout = new BorderLayout();
   JTabbedPane parent;
 
   public PanelResourceCSC(JTabbedPane p) {
@@ -58,42 +58,42 @@ public class PanelResourceCSC
    * and 40 high) separate its groups.
    */
   void jbInit() throws Exception {
-    box1 = Box.createVerticalBox();
-    this.setLayout(borderLayout1);
+    buttonBox = Box.createVerticalBox();
+    this.setLayout(borderLayout);
     // Clear starts disabled because nothing is selected yet.
-    jButton1.setEnabled(false);
-    jButton1.setText("Clear");
-    jButton2.setSelected(false);
-    jButton2.setText("Select");
-    jLabel1.setText("Remove Selection ");
-    jLabel2.setText("Select File Color Skin");
-    jTextField1.setEnabled(true);
-    jTextField1.setPreferredSize(new Dimension(30, 20));
+    jButtonClear.setEnabled(false);
+    jButtonClear.setText("Clear");
+    jButtonSelect.setSelected(false);
+    jButtonSelect.setText("Select");
+    jLabelClear.setText("Remove Selection ");
+    jLabelSelect.setText("Select File Color Skin");
+    jTextFieldFile.setEnabled(true);
+    jTextFieldFile.setPreferredSize(new Dimension(30, 20));
     // Read-only field; it shows the selected file rather than taking input.
-    jTextField1.setEditable(false);
-    jTextField1.setText("");
-    jPanel4.setBorder(BorderFactory.createLoweredBevelBorder());
-    jPanel10.setPreferredSize(new Dimension(10, 40));
-    jPanel5.setPreferredSize(new Dimension(10, 10));
-    jPanel1.setLayout(borderLayout2);
-    jPanel9.setPreferredSize(new Dimension(10, 30));
-    this.add(jPanel1, BorderLayout.CENTER);
-    box1.add(jPanel9, null);
-    box1.add(jLabel2, null);
-    box1.add(jButton2, null);
-    box1.add(jPanel2, null);
-    box1.add(jTextField1, null);
-    box1.add(jPanel10, null);
-    box1.add(jLabel1, null);
-    box1.add(jButton1, null);
-    box1.add(jPanel11, null);
-    jPanel1.add(jPanel4, BorderLayout.CENTER);
-    jPanel4.add(box1, null);
+    jTextFieldFile.setEditable(false);
+    jTextFieldFile.setText("");
+    framedPanel.setBorder(BorderFactory.createLoweredBevelBorder());
+    middleSpacer.setPreferredSize(new Dimension(10, 40));
+    northMargin.setPreferredSize(new Dimension(10, 10));
+    contentPanel.setLayout(contentLayout);
+    topSpacer.setPreferredSize(new Dimension(10, 30));
+    this.add(contentPanel, BorderLayout.CENTER);
+    buttonBox.add(topSpacer, null);
+    buttonBox.add(jLabelSelect, null);
+    buttonBox.add(jButtonSelect, null);
+    buttonBox.add(selectSpacer, null);
+    buttonBox.add(jTextFieldFile, null);
+    buttonBox.add(middleSpacer, null);
+    buttonBox.add(jLabelClear, null);
+    buttonBox.add(jButtonClear, null);
+    buttonBox.add(bottomSpacer, null);
+    contentPanel.add(framedPanel, BorderLayout.CENTER);
+    framedPanel.add(buttonBox, null);
     // The four border panels only provide margins around the bevelled centre.
-    this.add(jPanel5, BorderLayout.NORTH);
-    this.add(jPanel6, BorderLayout.SOUTH);
-    this.add(jPanel7, BorderLayout.WEST);
-    this.add(jPanel8, BorderLayout.EAST);
+    this.add(northMargin, BorderLayout.NORTH);
+    this.add(southMargin, BorderLayout.SOUTH);
+    this.add(westMargin, BorderLayout.WEST);
+    this.add(eastMargin, BorderLayout.EAST);
   }
 
   public void setEditMode(boolean flag) {
