@@ -357,7 +357,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         //jLabel (jLabelTopo)
         jLabelTopo = new JLabel();
         jPanelTopo.add(jLabelTopo);
-        jLabelTopo.setFont(new Font("sansserif", 1, 12));
+        jLabelTopo.setFont(new Font("sansserif", Font.BOLD, 12));
         jLabelTopo.setBounds(12, 5, 150, 20);
 
         criteriaBodyPanel = new JPanel();
@@ -520,7 +520,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         jLabelSearchResults = new JLabel();
         panel.add(jLabelSearchResults);
         jLabelSearchResults.setBounds(12, 55, 130, 16);
-        jLabelSearchResults.setFont(new Font("sansserif", 1, 11));
+        jLabelSearchResults.setFont(new Font("sansserif", Font.BOLD, 11));
 
         jPanelCenter = new JPanel();
         jPanelCenter.setLayout(null);
@@ -592,7 +592,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         JLabelStatus.setBounds(12, 0, 195, 16);
         JLabelStatus.setPreferredSize(new Dimension(195, 16));
         panel2.add(JLabelStatus, BorderLayout.NORTH);
-        JLabelStatus.setFont(new Font("SansSerif", 0, 11));
+        JLabelStatus.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
 
         /**************** (jLabelSecondes) ****************/
@@ -605,7 +605,7 @@ public class SearchFiles extends JDialog implements DragSourceListener, DragGest
         JLabelSeconds.setBounds(12, 0, 195, 16);
         JLabelSeconds.setPreferredSize(new Dimension(195, 16));
         panel2.add(JLabelSeconds, BorderLayout.SOUTH);
-        JLabelSeconds.setFont(new Font("SansSerif", 0, 11));
+        JLabelSeconds.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
         jPanelBottomDown = new JPanel();
         jPanelDown.add(jPanelBottomDown, BorderLayout.WEST);

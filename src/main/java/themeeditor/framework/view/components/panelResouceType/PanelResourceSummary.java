@@ -133,7 +133,7 @@ public class PanelResourceSummary extends JLighterPanel implements ControlInterf
     jTextComponent_0.setEditable(false);
     jTextComponent_0.setText("");
     // Axis 3 is BoxLayout.PAGE_AXIS, so the row panels stack vertically.
-    jPanel12B.setLayout(new BoxLayout(jPanel12B, 3));
+    jPanel12B.setLayout(new BoxLayout(jPanel12B, BoxLayout.PAGE_AXIS));
 
     jLabel_1.setMaximumSize(new Dimension(80, 15));
     jLabel_1.setMinimumSize(new Dimension(60, 15));
