@@ -68,8 +68,8 @@ public abstract class PanelResource extends PanelThemeElement {
 		PanelResource_DropTargetListener dtl = new PanelResource_DropTargetListener(this);
 		themeElementSelectPanel.setDropTarget(dtl);
 
-		jButtonBrowse.addActionListener(new PanelResourceSelection_jButtonSelect_actionAdapter(this));
-		jButtonClear.addActionListener(new PanelResourceSelection_jButtonRemove_actionAdapter(this));		
+		jButtonBrowse.addActionListener(new PanelResource_jButtonBrowse_actionAdapter(this));
+		jButtonClear.addActionListener(new PanelResource_jButtonClear_actionAdapter(this));		
 
 
 		JPanel panelResourceValues = new JTransparentPanel(new BorderLayout());
@@ -254,7 +254,7 @@ public abstract class PanelResource extends PanelThemeElement {
 		}
 	}
 
-	protected void jButtonSelect_actionPerformed() {
+	protected void jButtonBrowse_actionPerformed() {
 		try {
 			resetExtension();
 			
@@ -295,7 +295,7 @@ public abstract class PanelResource extends PanelThemeElement {
 	 * After clear the resource may still report a file. The field shows that file if the resource
 	 * is not empty, and Clear is disabled either way.
 	 */
-	protected void jButtonRemove_actionPerformed(ActionEvent e) {
+	protected void jButtonClear_actionPerformed(ActionEvent e) {
 		Resource selectedThemeElement = getSelectedResource();
 		selectedThemeElement.clear();
 		selectedThemeElement.getAsString();

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Browse button clicks to the panel; the event itself is not passed on.
  */
-class PanelResourceSelection_jButtonSelect_actionAdapter implements ActionListener{
+class PanelResource_jButtonBrowse_actionAdapter implements ActionListener{
 
 	PanelResource adaptee;
 
-	PanelResourceSelection_jButtonSelect_actionAdapter(PanelResource adaptee) {
+	PanelResource_jButtonBrowse_actionAdapter(PanelResource adaptee) {
 		this.adaptee = adaptee;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		adaptee.jButtonSelect_actionPerformed();
+		adaptee.jButtonBrowse_actionPerformed();
 	}
 }
