@@ -100,17 +100,17 @@ public abstract class PanelThemeElement extends JLighterPanel implements Localiz
 	{
 		this.setBorder(BorderFactory.createEmptyBorder());
 		this.addFocusListener(
-				new PanelResource_this_focusAdapter(this));
+				new PanelThemeElement_this_focusAdapter(this));
 
 		jThemeElementList.addMouseListener(
-			new PanelResource_jListResources_mouseAdapter(this));
+			new PanelThemeElement_jThemeElementList_mouseAdapter(this));
 		jThemeElementList.addListSelectionListener(
-			new PanelResource_jListResources_listSelectionAdapter(this));
+			new PanelThemeElement_jThemeElementList_listSelectionAdapter(this));
 
 		jThemeElementListPreview.addMouseListener(
-			new PanelResource_jListResources_mouseAdapter(this));
+			new PanelThemeElement_jThemeElementList_mouseAdapter(this));
 		jThemeElementListPreview.addListSelectionListener(
-			new PanelResource_jListResources_listSelectionAdapter(this));
+			new PanelThemeElement_jThemeElementList_listSelectionAdapter(this));
 
 		JScrollPane scrollResources = new JScrollPane(jThemeElementList);
 		scrollResources.setBorder(BorderFactory.createEmptyBorder());

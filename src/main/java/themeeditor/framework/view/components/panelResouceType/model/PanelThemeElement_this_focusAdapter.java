@@ -3,10 +3,10 @@ package themeeditor.framework.view.components.panelResouceType.model;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class PanelResource_this_focusAdapter extends FocusAdapter {
+class PanelThemeElement_this_focusAdapter extends FocusAdapter {
 			PanelThemeElement adaptee;
 
-			PanelResource_this_focusAdapter(PanelThemeElement adaptee) {
+			PanelThemeElement_this_focusAdapter(PanelThemeElement adaptee) {
 				this.adaptee = adaptee;
 			}
 			/**

@@ -6,18 +6,18 @@ import javax.swing.event.ListSelectionListener;
 
 import themeeditor.framework.doc.ThemeElement;
 
-class PanelResource_jListResources_listSelectionAdapter implements ListSelectionListener{
+class PanelThemeElement_jThemeElementList_listSelectionAdapter implements ListSelectionListener{
 	PanelThemeElement adaptee;
 
-	PanelResource_jListResources_listSelectionAdapter(PanelThemeElement adaptee) {
+	PanelThemeElement_jThemeElementList_listSelectionAdapter(PanelThemeElement adaptee) {
 		this.adaptee = adaptee;
 	}
 	/**
 	 * The source must be a JList. A cleared selection passes null, together with the source list.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		JList lista = (JList)e.getSource();
+		JList list = (JList)e.getSource();
 
-		adaptee.changeList((ThemeElement)lista.getSelectedValue(),e.getSource());
+		adaptee.changeList((ThemeElement)list.getSelectedValue(),e.getSource());
 	}
 }

@@ -3,10 +3,10 @@ package themeeditor.framework.view.components.panelResouceType.model;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PanelResource_jListResources_mouseAdapter extends MouseAdapter {
+class PanelThemeElement_jThemeElementList_mouseAdapter extends MouseAdapter {
 			PanelThemeElement adaptee;
 
-			PanelResource_jListResources_mouseAdapter(PanelThemeElement adaptee) {
+			PanelThemeElement_jThemeElementList_mouseAdapter(PanelThemeElement adaptee) {
 				this.adaptee = adaptee;
 			}
 			/**
