@@ -118,7 +118,7 @@ public class SVGComponent extends JPanel
     private double getScale()
     {
         if(elementSVG==null) return 1;
-        return (double)this.getHeight() / (double)elementSVG.getHeight();
+        return (double)this.getHeight() / elementSVG.getHeight();
     }
 
     /**
@@ -155,13 +155,13 @@ public class SVGComponent extends JPanel
                 if (size.height > size.width)
                 {
                     size.height = maxSize;
-                    size.width = (int)Math.round((double)maxSize / specific);
+                    size.width = (int)Math.round(maxSize / specific);
 
                 }
                 else
                 {
                     size.width = maxSize;
-                    size.height = (int)Math.round((double)maxSize * specific);
+                    size.height = (int)Math.round(maxSize * specific);
                 }
                 }
             setPreferredSize(size);
