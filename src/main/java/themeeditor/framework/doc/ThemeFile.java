@@ -31,6 +31,9 @@ import themeeditor.framework.doc.resources.Application;
  * @see PackedFile
  */
 public abstract class ThemeFile {
+  /** Constructor signature of every ThemeFileImpl; the order must match the ThemeFile constructor. */
+  private static final Class[] IMPLEMENTATION_CONSTRUCTOR_PARAM_TYPES =
+      {PackedFile.class, MobileGroup.class, MobileGroupDefinition.class, ConfigSTC.class};
   protected PackedFile packedFile;
   protected MobileGroupDefinition mobileGroupDefinition;
   protected MobileGroup mobileGroup;
@@ -506,8 +509,6 @@ public abstract class ThemeFile {
   public static ThemeFile getThemeFile(File file, Theme theme)
     throws IOException, ParseException
   {
-    // Constructor signature of every ThemeFileImpl; the order must match the ThemeFile constructor.
-    Class[] constructorParamTypes = {PackedFile.class, MobileGroup.class, MobileGroupDefinition.class, ConfigSTC.class};
     // Missing files and directories are both reported as "does not exist".
     if (!file.exists() || file.isDirectory()) {
       throw new IOException("File [" + file.getCanonicalFile() + "] does not exist");
@@ -543,13 +544,13 @@ public abstract class ThemeFile {
       // we could not detect mobile group, throw exception
       throw new IOException("Unsupported file format");
     }
-    // Arguments in the order of constructorParamTypes; the implementation needs a public
-    // constructor taking exactly these types.
+    // Arguments in the order of IMPLEMENTATION_CONSTRUCTOR_PARAM_TYPES; the implementation needs a
+    // public constructor taking exactly these types.
     Object[] constructorArgs = {packedFile, mobileGroup, mobileGroup.getNewMobileGroupDefinition(theme), configSTC};
     ThemeFile themeFile = null;
     try {
       // the implementation lives in the package named after the mobile family
-      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(constructorParamTypes).newInstance(constructorArgs);
+      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(IMPLEMENTATION_CONSTRUCTOR_PARAM_TYPES).newInstance(constructorArgs);
       // Ignored conflicts come from the sibling of the opened file and are read after
       // construction.
       themeFile.readIgnoredConflicts(file);
@@ -563,13 +564,12 @@ public abstract class ThemeFile {
 
   public static ThemeFile getNewThemeFile(MobileGroup mobileGroup, MobileGroupDefinition mobileGroupDefinition, List ignoredConflicts)
       throws Exception {
-    Class[] constructorParamTypes = {PackedFile.class, MobileGroup.class, MobileGroupDefinition.class, ConfigSTC.class};
     PackedFile packedFile = new PackedFile();
     // A new theme starts with an empty packed file and no config.
     Object[] constructorArgs = {packedFile, mobileGroup, mobileGroupDefinition, null};
     ThemeFile themeFile = null;
     try {
-      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(constructorParamTypes).newInstance(constructorArgs);
+      themeFile = (ThemeFile) Class.forName("themeeditor.framework.doc."+mobileGroup.getMobileFamily()+".ThemeFileImpl").getConstructor(IMPLEMENTATION_CONSTRUCTOR_PARAM_TYPES).newInstance(constructorArgs);
       // The caller's list object is used directly, not copied.
       themeFile.ignoredConflicts = ignoredConflicts;
       return themeFile;
